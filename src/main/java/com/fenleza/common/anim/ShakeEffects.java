@@ -1,0 +1,30 @@
+package com.fenleza.common.anim;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.torveren.doudizhu.DizhuApplication;
+import com.torveren.doudizhu.R;
+import com.torveren.doudizhu.config.GameSettings;
+import com.fenleza.common.util.VibrationHelper;
+
+public class ShakeEffects {
+	
+	public static void shakeAndVibrate(int cardCount, View view) {
+		DizhuApplication app = DizhuApplication.getInstance();
+		Animation shakeAnim = AnimationUtils.loadAnimation(
+				app, R.anim.translate_shake);
+
+		VibrationHelper vibrator = new VibrationHelper(app);
+
+		// Only a card count of exactly 13 or 6 triggers any effect.
+		if (cardCount == 13 || cardCount == 6) {
+			// The vibration honours the user setting, but the shake animation plays regardless.
+			if (GameSettings.isVibrate()) {
+				vibrator.vibrate(-1);
+			}
+			view.startAnimation(shakeAnim);
+		}
+	}
+}

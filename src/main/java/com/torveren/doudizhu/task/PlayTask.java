@@ -1,0 +1,50 @@
+package com.torveren.doudizhu.task;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import handler.GameHandler;
+
+import com.torveren.doudizhu.classic.model.ClassicGameState;
+import com.fenleza.common.schedule.ScheduledTask;
+import com.fenleza.ui.personal.logic.PlayAlone;
+
+import seat.SeatRoles;
+
+/**
+ * 出牌
+ */
+public class PlayTask extends ScheduledTask {
+
+
+    private ClassicGameState gameModel;
+    private PlayAlone play;
+    private GameHandler handler;
+
+    public PlayTask(PlayAlone play, ClassicGameState gameModel, GameHandler handler) {
+        this.play = play;
+        this.gameModel = gameModel;
+        this.handler = handler;
+    }
+
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.what = 6;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("play", play);
+        // Only the first play whose order equals the bomb count ends the game. Later plays skip
+        // this because isOver is then true.
+        if (!gameModel.isOver() && play.getOrder() == gameModel.getBombCount()){
+            gameModel.setOver(true);
+            // Derived size: a play holding 5 cards gives 20 - 5 = 15.
+            gameModel.setFirstPlaySize(20 - play.getCards().size());
+        }
+        message.setData(bundle);
+        handler.sendMessage(message);
+        // The last play order advances to the next seat only after the message is sent.
+        gameModel.setLastPlayOrder(SeatRoles.next(gameModel.getLastPlayOrder()));
+    }
+
+}
