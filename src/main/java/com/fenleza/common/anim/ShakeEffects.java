@@ -22,7 +22,7 @@ public class ShakeEffects {
 		if (cardCount == 13 || cardCount == 6) {
 			// The vibration honours the user setting, but the shake animation plays regardless.
 			if (GameSettings.isVibrate()) {
-				vibrator.vibrate(-1);
+				vibrator.vibrateLong(-1);
 			}
 			view.startAnimation(shakeAnim);
 		}

@@ -3,7 +3,7 @@ package com.torveren.doudizhu.listener;
 import android.app.Activity;
 import android.view.View;
 
-import com.fenleza.common.util.DialogUtils;
+import com.fenleza.ui.view.manager.DialogManager;
 
 /**
  * Opens the shared exit confirmation dialog. Holds the activity for as long as the listener lives.
@@ -17,6 +17,6 @@ public class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogUtils.showExitDialog(activity);
+        DialogManager.showExitGameDialog(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.torveren.doudizhu.classic.model.ClassicGameState;
 import com.torveren.doudizhu.model.PokerUtils;
-import com.fenleza.common.util.DialogUtils;
+import com.fenleza.ui.view.dialog.PauseGameDialog;
 import com.fenleza.entity.Poker;
 import com.fenleza.ui.view.callback.PauseDialogCallback;
 
@@ -37,7 +37,7 @@ public class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogUtils.showPauseDialog(activity, new PauseDialogCallback() {
+        new PauseGameDialog(activity, new PauseDialogCallback() {
             @Override
             public void onPlay() {
 
@@ -52,9 +52,9 @@ public class PauseClickListener implements View.OnClickListener {
             public void onMenu() {
                 activity.finish();
             }
-        });
+        }).show();
         // The ad is requested after the dialog is shown, so it appears alongside the pause dialog.
-        AdManager.showAd(activity, false);
+        AdManager.showInterstitialAd(activity, null, false);
         //用于测试看玩家2,3的牌
         logPlayerCards();
     }

@@ -77,4 +77,14 @@ public class PokerUtils {
         GameLog.info(TAG, name + ":" + builder.toString());
     }
 
+    private static final String[] VALUE_NAMES = {"3", "4", "5", "6", "7", "8", "9", "10", "J", "Q",
+            "K", "A", "2", "小王", "大王"};
+
+    /**
+     * The name a player reads for a card value 3..17, for example 14 gives "A" and 17 "大王".
+     */
+    public static String valueName(int value) {
+        return VALUE_NAMES[value - 3];
+    }
+
 }

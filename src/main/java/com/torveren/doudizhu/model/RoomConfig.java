@@ -5,7 +5,7 @@ import com.torveren.doudizhu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import room.RoomInfo;
+import roomdata.RoomInfo;
 
 /**
  * Parallel arrays indexed by room: every array must keep the same length and order as roomIds.
@@ -54,11 +54,11 @@ public class RoomConfig {
         List<RoomInfo> infos = new ArrayList<>();
         for (int i = 0; i < roomIds.length; i++) {
             RoomInfo ri = new RoomInfo();
-            ri.icon = roomIcons[i];
-            ri.id = roomIds[i];
-            ri.minCoins = minCoins[i];
-            ri.maxCoins = maxCoins[i];
-            ri.baseBet = baseBets[i];
+            ri.imageResId = roomIcons[i];
+            ri.roomId = roomIds[i];
+            ri.minCoin = minCoins[i];
+            ri.maxCoin = maxCoins[i];
+            ri.basePoint = baseBets[i];
             infos.add(ri);
         }
 

@@ -3,13 +3,13 @@ package com.torveren.doudizhu.task;
 import android.os.Bundle;
 import android.os.Message;
 
-import handler.GameHandler;
+import game.GameListener;
 
 import com.torveren.doudizhu.classic.model.ClassicGameState;
 import com.fenleza.common.schedule.ScheduledTask;
 import com.fenleza.ui.personal.logic.PlayAlone;
 
-import seat.SeatRoles;
+import game.SeatRoles;
 
 /**
  * 出牌
@@ -19,9 +19,9 @@ public class PlayTask extends ScheduledTask {
 
     private ClassicGameState gameModel;
     private PlayAlone play;
-    private GameHandler handler;
+    private GameListener handler;
 
-    public PlayTask(PlayAlone play, ClassicGameState gameModel, GameHandler handler) {
+    public PlayTask(PlayAlone play, ClassicGameState gameModel, GameListener handler) {
         this.play = play;
         this.gameModel = gameModel;
         this.handler = handler;
@@ -44,7 +44,7 @@ public class PlayTask extends ScheduledTask {
         message.setData(bundle);
         handler.sendMessage(message);
         // The last play order advances to the next seat only after the message is sent.
-        gameModel.setLastPlayOrder(SeatRoles.next(gameModel.getLastPlayOrder()));
+        gameModel.setLastPlayOrder(SeatRoles.nextRole(gameModel.getLastPlayOrder()));
     }
 
 }

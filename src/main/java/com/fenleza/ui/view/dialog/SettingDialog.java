@@ -78,27 +78,27 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
      */
     private void initViews() {
         if(GameSettings.isVibrate()) {
-            mBtnVibrate.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+            mBtnVibrate.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
         }else {
-            mBtnVibrate.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+            mBtnVibrate.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
         }
 
         if(GameSettings.isSilent()) {
-            mBtnMute.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+            mBtnMute.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
         }else {
-            mBtnMute.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+            mBtnMute.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
         }
 
         if(GameSettings.isBgMusic()) {
-            mBtnBgMusic.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+            mBtnBgMusic.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
         }else {
-            mBtnBgMusic.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+            mBtnBgMusic.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
         }
 
         if(GameSettings.isHandGesture()) {
-            mBtnGusture.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+            mBtnGusture.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
         }else {
-            mBtnGusture.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+            mBtnGusture.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
         }
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -122,18 +122,18 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
                 // value rather than a local copy.
                 GameSettings.setVibrate(!GameSettings.isVibrate());
                 if (GameSettings.isVibrate()) {
-                    mBtnVibrate.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+                    mBtnVibrate.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
                 } else {
-                    mBtnVibrate.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+                    mBtnVibrate.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
                 }
                 break;
             case R.id.jingyin:
                 GameSettings.setSilent(!GameSettings.isSilent());
 
                 if(GameSettings.isSilent()) {
-                    mBtnMute.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+                    mBtnMute.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
                 }else {
-                    mBtnMute.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+                    mBtnMute.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
                 }
 
                 // Background music plays only while music is on and silent mode is off. Both
@@ -144,16 +144,16 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
                     // Playing the track is skipped when it is already playing, so it is not
                     // restarted from the beginning.
                     if(!AudioPlayer.getInstance().isPlaying()) {
-                        AudioPlayer.getInstance().play(R.raw.mg_bg);
+                        AudioPlayer.getInstance().playMusic(R.raw.mg_bg);
                     }
                 }
                 break;
             case R.id.bgmusic:
                 GameSettings.setBgMusic(!GameSettings.isBgMusic());
                 if (GameSettings.isBgMusic()) {
-                    mBtnBgMusic.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+                    mBtnBgMusic.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
                 } else {
-                    mBtnBgMusic.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+                    mBtnBgMusic.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
                 }
 
                 // Same rule as the silent toggle: music off or silent mode on means stop,
@@ -162,7 +162,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
                     AudioPlayer.getInstance().stop();
                 }else {
                     if(!AudioPlayer.getInstance().isPlaying()) {
-                        AudioPlayer.getInstance().play(R.raw.mg_bg);
+                        AudioPlayer.getInstance().playMusic(R.raw.mg_bg);
                     }
                 }
                 break;
@@ -175,13 +175,13 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
                     GameSettings.setSlideLeftRight(1);
                     GameSettings.setSlideDown(2);
                     GameSettings.setSlideUp(2);
-                    mBtnGusture.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_on, true));
+                    mBtnGusture.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_on, true));
                 } else {
                     GameSettings.setPointTable(0);
                     GameSettings.setSlideLeftRight(0);
                     GameSettings.setSlideDown(0);
                     GameSettings.setSlideUp(0);
-                    mBtnGusture.setBackground(DrawableUtil.getDrawable(R.drawable.toggle_off, true));
+                    mBtnGusture.setBackground(DrawableUtil.loadDrawable(R.drawable.toggle_off, true));
                 }
                 break;
             case R.id.iv_close:

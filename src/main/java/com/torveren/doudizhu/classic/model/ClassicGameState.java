@@ -27,7 +27,7 @@ import java.util.List;
 
 import game.GameEvents;
 import game.GameListener;
-import seat.SeatRoles;
+import game.SeatRoles;
 
 /**
  * 经典模式的游戏业务逻辑类，持有游戏运行时的状态数据。
@@ -319,7 +319,7 @@ public class ClassicGameState {
     public void handleCallAction(final int order) {
         incrementRoundTurns();
         // Set before the round check so the GrabTask below receives the new value.
-        turnsCallOrder = SeatRoles.roleOf(order);
+        turnsCallOrder = SeatRoles.nextRole(order);
         // roundTurns is incremented first, so the fourth call of a round ends bidding.
         if (roundTurns > 3) {
             // 达到第四轮
@@ -504,7 +504,7 @@ public class ClassicGameState {
      * Logs the raw values, maps them onto allCards and replaces sortedIndices with that mapping.
      */
     public List<Poker> dealUserCards(String logName, List<Integer> cards) {
-        PokerUtils.logIntList(logName, cards);
+        PokerUtils.logValues(logName, cards);
         List<Poker> pokerList = new ArrayList<Poker>();
         int[] intCards = new int[cards.size()];
         for (int i = 0; i < cards.size(); ++i) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import game.GameListener;
-import seat.SeatRoles;
+import game.SeatRoles;
 
 /**
  * 处理出牌动作。
@@ -130,14 +130,14 @@ public class PlayHandler {
                 tiShi = sorted;
             } else if (tiShi == null || tiShi.size() == 0) {
                 // On a pass the type of the cards still to beat is stored, and precards carries
-                // them forward only when roleOf(turnOrder) is 2.
+                // them forward only when nextRole(turnOrder) is 2.
                 this.gameState.getOtherPritype().setType(DoudizhuRule.checkpai(cards));
-                if (SeatRoles.roleOf(this.gameState.getTurnOrder()) == 2) {
+                if (SeatRoles.nextRole(this.gameState.getTurnOrder()) == 2) {
                     result.setPrecards(cards);
                 }
             }
 
-            result.setNextOrder(SeatRoles.roleOf(this.gameState.getLastPlayOrder()));
+            result.setNextOrder(SeatRoles.nextRole(this.gameState.getLastPlayOrder()));
             result.setOrder(this.gameState.getLastPlayOrder());
             // Only a real play moves turnOrder to this seat and removes the cards from its hand.
             if (tiShi != null && tiShi.size() > 0) {
@@ -204,13 +204,13 @@ public class PlayHandler {
                 tiShi = sorted;
             } else if (tiShi == null || tiShi.size() == 0) {
                 this.gameState.getPlayedCards().setType(DoudizhuRule.checkpai(cards));
-                // Here precards are carried forward only when roleOf(turnOrder) is 3.
-                if (SeatRoles.roleOf(this.gameState.getTurnOrder()) == 3) {
+                // Here precards are carried forward only when nextRole(turnOrder) is 3.
+                if (SeatRoles.nextRole(this.gameState.getTurnOrder()) == 3) {
                     result.setPrecards(cards);
                 }
             }
 
-            result.setNextOrder(SeatRoles.roleOf(this.gameState.getLastPlayOrder()));
+            result.setNextOrder(SeatRoles.nextRole(this.gameState.getLastPlayOrder()));
             result.setOrder(this.gameState.getLastPlayOrder());
             if (tiShi != null && tiShi.size() > 0) {
                 this.gameState.setTurnOrder(this.gameState.getLastPlayOrder());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ads.ClickStats;
 import counter.CardCounter;
-import seat.SeatRoles;
+import game.SeatRoles;
 import com.torveren.doudizhu.R;
 import com.fenleza.common.util.DrawableUtil;
 import com.fenleza.entity.Poker;
@@ -127,9 +127,9 @@ public class CardRecorderPanel {
         // Any seat that is neither the left nor the right of myRcdSeat goes to the own record
         // view.
         int pos;
-        if (seat == SeatRoles.getLeftSeat(myRcdSeat)) {
+        if (seat == SeatRoles.secondNextRole(myRcdSeat)) {
             pos = 3;
-        } else if (seat == SeatRoles.getRightSeat(myRcdSeat)) {
+        } else if (seat == SeatRoles.nextRole(myRcdSeat)) {
             pos = 2;
         } else {
             pos = 1;

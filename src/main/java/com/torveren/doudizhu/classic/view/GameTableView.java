@@ -91,7 +91,7 @@ public class GameTableView {
         cardLayout.removeAllViews();
         for (int i = 0; i < 3; i++) {
             Poker poker = new Poker(activity);
-            poker.getPokeImage().setImageDrawable(DrawableUtil.getDrawable(R.drawable.poker_bg, true));
+            poker.getPokeImage().setImageDrawable(DrawableUtil.loadDrawable(R.drawable.poker_bg, true));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayHelper.scaleWidth(50), displayHelper.scaleHeight(68));
             params.leftMargin = displayHelper.scaleWidth(i * 13);
             cardLayout.addView(poker, params);
@@ -107,7 +107,7 @@ public class GameTableView {
         for (int i = 0; i < 3; i++) {
             Poker poker = new Poker(activity);
             int bitmapId = pokers[cardIndices.get(i)].getBitpamResID();
-            poker.getPokeImage().setImageDrawable(DrawableUtil.getDrawable(bitmapId, true));
+            poker.getPokeImage().setImageDrawable(DrawableUtil.loadDrawable(bitmapId, true));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayHelper.scaleWidth(50), displayHelper.scaleHeight(68));
             params.leftMargin = displayHelper.scaleWidth(i * 13);
             cardLayout.addView(poker, params);

@@ -84,7 +84,7 @@ public class GameWaitController{
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.dizhuLayout.addView(waitView, layoutParams);
-        gameRelative.setBackground(DrawableUtil.getDrawable(R.drawable.room_bg, false));
+        gameRelative.setBackground(DrawableUtil.loadDrawable(R.drawable.room_bg, false));
     }
 
     /**

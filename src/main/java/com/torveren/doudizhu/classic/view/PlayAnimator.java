@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.aigame.debuglog.GameLog;
 import com.torveren.doudizhu.R;
 import com.torveren.doudizhu.config.RewardConfig;
+import com.fenleza.common.anim.FrameAnimationFactory;
 import com.fenleza.common.anim.ViewAnimations;
 import com.fenleza.common.util.AudioPlayer;
 import com.fenleza.common.util.DrawableUtil;
@@ -159,7 +160,7 @@ public class PlayAnimator implements RewardConfig{
                 // The plane frames and the plane animation run together, and the animation's end
                 // hides the view.
                 planeView.setVisibility(View.VISIBLE);
-                ViewAnimations.playImageFrames(planeView, DrawableUtil.loadFrames("feiji"), 2000L);
+                ViewAnimations.playImageFrames(planeView, FrameAnimationFactory.loadPlaneFrames(), 2000L);
                 startAnim(planeView, R.anim.set_plane, 11102);
                 break;
             case 13:
@@ -170,7 +171,7 @@ public class PlayAnimator implements RewardConfig{
                 } else {
                     AudioPlayer.getInstance().playWithEffect(R.raw.nan_wangzha, boomEffect);
                 }
-                ViewAnimations.playImageFrames(kingBombView, DrawableUtil.loadFrames("wanBomb"), 2000L);
+                ViewAnimations.playImageFrames(kingBombView, FrameAnimationFactory.loadRocketFrames(), 2000L);
                 startAnim(kingBombView, R.anim.set_king_bomb, 11103);
                 break;
             case 14:
@@ -226,7 +227,7 @@ public class PlayAnimator implements RewardConfig{
                     case 11105:
                         zhadanIcon.setVisibility(View.GONE);
                         bombView.setVisibility(View.VISIBLE);
-                        ViewAnimations.playImageFrames(bombView, DrawableUtil.loadFrames("bomb"), 1500L);
+                        ViewAnimations.playImageFrames(bombView, FrameAnimationFactory.loadBombFrames(), 1500L);
                         break;
                 }
             }

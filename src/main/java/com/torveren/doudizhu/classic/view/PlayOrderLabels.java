@@ -32,9 +32,9 @@ public class PlayOrderLabels {
      * The labels are nulled afterwards, so showOrder must not be called after release.
      */
     public void release() {
-        DrawableUtil.recycleDrawable(this.play1OrderText.getBackground());
-        DrawableUtil.recycleDrawable(this.play2OrderText.getBackground());
-        DrawableUtil.recycleDrawable(this.play3OrderText.getBackground());
+        DrawableUtil.recycle(this.play1OrderText.getBackground());
+        DrawableUtil.recycle(this.play2OrderText.getBackground());
+        DrawableUtil.recycle(this.play3OrderText.getBackground());
         play1OrderText = null;
         play2OrderText = null;
         play3OrderText = null;

@@ -95,9 +95,9 @@ public class PlayerSeatViews {
     public void release() {
         // Drawables are recycled before the listeners are dropped; the order of the three seats
         // does not matter.
-        DrawableUtil.recycleDrawable(this.player1Avatar.getBackground());
-        DrawableUtil.recycleDrawable(this.player3Avatar.getBackground());
-        DrawableUtil.recycleDrawable(this.player2Avatar.getBackground());
+        DrawableUtil.recycle(this.player1Avatar.getBackground());
+        DrawableUtil.recycle(this.player3Avatar.getBackground());
+        DrawableUtil.recycle(this.player2Avatar.getBackground());
 
         player1Avatar.setOnClickListener(null);
         player2Avatar.setOnClickListener(null);

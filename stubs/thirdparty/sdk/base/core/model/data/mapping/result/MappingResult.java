@@ -1,0 +1,8 @@
+package thirdparty.sdk.base.core.model.data.mapping.result;
+
+/**
+ * Stand-in for a type of an outside SDK that is not to be had; the project names it but calls no
+ * member of it.
+ */
+public class MappingResult {
+}
