@@ -11,7 +11,6 @@ import com.torveren.doudizhu.DizhuApplication;
 public class SharedPrefs {
 
     private static final String FILE = "doudizhu";
-    private static SharedPrefs instance;
 
     private final SharedPreferences prefs;
 
@@ -19,11 +18,11 @@ public class SharedPrefs {
         prefs = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPrefs getInstance() {
-        if (instance == null) {
-            instance = new SharedPrefs(DizhuApplication.getInstance());
-        }
-        return instance;
+    /**
+     * Over the running application's preferences, which the system keeps loaded.
+     */
+    public static SharedPrefs getInstance() {
+        return new SharedPrefs(DizhuApplication.getInstance());
     }
 
     public int getInt(String key, int defaultValue) {
