@@ -1,0 +1,49 @@
+package com.fenleza.ui.personal.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenleza.rule.TestCards;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealAndCallTest {
+
+    private final TestCards cards = new TestCards();
+
+    @Test
+    public void dealsSeventeenEachAndThreeBottomCardsOfOneDeck() {
+        String[] names = ClientName.generatePlayerName(cards.activity);
+        assertEquals(3, new HashSet<String>(Arrays.asList(names)).size());
+        ClientData data = Rule.issueCards(names);
+        Set<Integer> dealt = new HashSet<Integer>(data.getBottomCards());
+        assertEquals(3, data.getBottomCards().size());
+        for (int i = 0; i < 3; i++) {
+            ClientUser user = data.getUsers().get(i);
+            assertEquals(i + 1, user.getOrder());
+            assertEquals(names[i], user.getName());
+            assertTrue(user.getGender().equals("0") || user.getGender().equals("1"));
+            assertEquals(17, user.getCards().size());
+            dealt.addAll(user.getCards());
+        }
+        Set<Integer> deck = new HashSet<Integer>();
+        for (int i = 0; i < 54; i++) {
+            deck.add(i);
+        }
+        assertEquals(deck, dealt);
+        assertTrue(data.getMasterStart() >= 1 && data.getMasterStart() <= 3);
+    }
+
+    @Test
+    public void bidsMoreForAStrongHand() {
+        assertEquals(3, CallUtil.callPoint(cards.of(16, 17, 15, 15, 15, 15, 14, 14, 3, 4)));
+        assertEquals(0, CallUtil.callPoint(cards.of(3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14)));
+    }
+}
