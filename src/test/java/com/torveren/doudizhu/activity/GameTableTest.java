@@ -140,7 +140,7 @@ public class GameTableTest {
         GameActivity table = open();
         assertEquals(17, hand(table).getChildCount());
         assertEquals(3, ((ViewGroup) table.findViewById(R.id.dizhucard)).getChildCount());
-        assertEquals("17", ((TextView) table.findViewById(R.id.play2_surplus_count)).getText());
+        assertEquals("17", ((TextView) table.findViewById(1102)).getText());
 
         table.finish();
         table = openAsLandlord();

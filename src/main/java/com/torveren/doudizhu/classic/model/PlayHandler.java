@@ -162,15 +162,15 @@ public class PlayHandler {
                 if (this.gameState.getBombCount() == 1) {
                     this.gameState.getMainLogic().setdzCount(this.gameState.getMyPlayedCards().size());
                 } else {
-                    this.gameState.getMainLogic().setdzCount(this.gameState.getPreUserCards().size());
+                    this.gameState.getMainLogic().setdzCount(this.gameState.getNextUserCards().size());
                 }
             }
 
             if (this.gameState.getLastPlayOrder() == this.gameState.getBombCount()) {
-                if (this.gameState.getMyPlayedCards().size() < this.gameState.getPreUserCards().size()) {
+                if (this.gameState.getMyPlayedCards().size() < this.gameState.getNextUserCards().size()) {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getMyPlayedCards().size());
                 } else {
-                    this.gameState.getMainLogic().setotherCount(this.gameState.getPreUserCards().size());
+                    this.gameState.getMainLogic().setotherCount(this.gameState.getNextUserCards().size());
                 }
             }
 
