@@ -170,6 +170,6 @@ public class GameTableTest {
         over.findViewById(R.id.btn_next_round).performClick();
         advance(3000);
         assertEquals(17, hand(table).getChildCount());
-        assertEquals("1", ((TextView) table.findViewById(R.id.beishunumber)).getText());
+        assertFalse(shown(table, R.id.play1_winners_or_losers_tv));
     }
 }
