@@ -343,7 +343,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
             callPanel.disableScore(gameState.getCalledPoint());
             callPanel.setLayoutVisibility(View.VISIBLE);
         }
-        startQiangTimer(whoOf(seat));
+        startTurn(seat);
     }
 
     private void showComputerBid(int seat, int points) {
@@ -422,7 +422,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         } else {
             PlayAlone lead = new PlayAlone();
             lead.setCount(20);
-            startQiangTimer(whoOf(landlord));
+            startTurn(landlord);
             gameState.playTurn(lead);
         }
     }
@@ -437,7 +437,6 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         hints = null;
         buttonPanel.resetTips();
         passPanels.clearPassLayout(MY_SEAT);
-        seatViews.showPlayedCard(MY_SEAT, MY_SEAT);
         if (trusteePanel.isTrusteeOn()) {
             autoPlay();
             return;
@@ -446,7 +445,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         if (GameSettings.isHandGesture()) {
             guideController.restoreGuideViews();
         }
-        startQiangTimer(CallOrder.MYSELF.value());
+        startTurn(MY_SEAT);
     }
 
     private void playRaised() {
@@ -514,7 +513,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         play.setCount(gameState.getMyPlayedCards().size());
         gameState.setLastPlayOrder(next);
         if (play.getCount() > 0) {
-            startQiangTimer(whoOf(next));
+            startTurn(next);
         }
         gameState.playTurn(play);
     }
@@ -582,7 +581,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         } else if (play.getNextOrder() == MY_SEAT) {
             myTurn(cards != null && !cards.isEmpty() ? cards : play.getPrecards());
         } else {
-            startQiangTimer(whoOf(play.getNextOrder()));
+            startTurn(play.getNextOrder());
             gameState.playTurn(play);
         }
     }
@@ -633,6 +632,14 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
     }
 
     ////////////// 倒计时 //////////////////////
+
+    /**
+     * A seat's turn: its avatar lights up and its countdown runs.
+     */
+    private void startTurn(int seat) {
+        seatViews.showPlayedCard(seat, MY_SEAT);
+        startQiangTimer(whoOf(seat));
+    }
 
     /**
      * Shows the countdown of a seat (CallOrder value) and ticks it every second.
