@@ -53,11 +53,13 @@ public class GameOverDialog extends Dialog implements View.OnClickListener {
                 (mode == 1 ? "地主" : "农民") + (won ? "胜利" : "失败"));
         ((TextView) findViewById(R.id.tv_gameover_info)).setText(
                 "底分 " + basePoint + "    当前金币 " + ScoreManager.getGoldCoin());
+        // The round's multiplier, the same for every seat, stands on this player's line.
+        int ratio = results.getFirst().getRatio();
         for (int i = 0; i < ROW_IDS.length; i++) {
             PlayAlone result = results.get(i);
             ((TextView) findViewById(ROW_IDS[i][0])).setText(result.getNickMap().get(result.getOrder()));
             ((TextView) findViewById(ROW_IDS[i][1])).setText(result.isCall() ? "地主" : "农民");
-            ((TextView) findViewById(ROW_IDS[i][2])).setText("x" + result.getRatio());
+            ((TextView) findViewById(ROW_IDS[i][2])).setText("x" + ratio);
             ((TextView) findViewById(ROW_IDS[i][3])).setText((result.getPayment() > 0 ? "+" : "") + result.getPayment());
         }
         findViewById(R.id.btn_next_round).setOnClickListener(this);
