@@ -31,8 +31,10 @@ import com.fenleza.ui.view.dialog.PauseGameDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -151,6 +153,12 @@ public class GameToolsTest {
     @Test
     public void settingsAreSavedAndMuteAndMusicStartAndStopTheMusic() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<GameActivity> behind = Robolectric.buildActivity(GameActivity.class).setup();
+        advance(100);
+        assertTrue("music plays while the table is in front", AudioPlayer.getInstance().isPlaying());
+        behind.pause();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+
         GameActivity table = open();
         assertTrue(AudioPlayer.getInstance().isPlaying());
         table.findViewById(R.id.game_set).performClick();
