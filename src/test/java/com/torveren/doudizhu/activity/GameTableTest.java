@@ -88,17 +88,20 @@ public class GameTableTest {
         throw new AssertionError("never the landlord");
     }
 
-    static void touch(View view, int action, float x, float y) {
+    /**
+     * A touch event time ms after now.
+     */
+    static void touch(View view, int action, long time, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now + time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
     static void tapCard(GameActivity table, int index) {
         float x = index * 24 * table.getResources().getDisplayMetrics().density + 1;
-        touch(hand(table), MotionEvent.ACTION_DOWN, x, 40);
-        touch(hand(table), MotionEvent.ACTION_UP, x, 40);
+        touch(hand(table), MotionEvent.ACTION_DOWN, 0, x, 40);
+        touch(hand(table), MotionEvent.ACTION_UP, 10, x, 40);
     }
 
     static Poker card(GameActivity table, int index) {

@@ -7,6 +7,7 @@ import static com.torveren.doudizhu.activity.GameTableTest.open;
 import static com.torveren.doudizhu.activity.GameTableTest.openAsLandlord;
 import static com.torveren.doudizhu.activity.GameTableTest.raisedCount;
 import static com.torveren.doudizhu.activity.GameTableTest.shown;
+import static com.torveren.doudizhu.activity.GameTableTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,17 +67,10 @@ public class GameToolsTest {
         }
     }
 
-    private static void touch(View view, int action, long time, float y) {
-        long start = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(start, start + time, action, 400, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void fling(View felt, float fromY, float toY) {
-        touch(felt, MotionEvent.ACTION_DOWN, 0, fromY);
-        touch(felt, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2);
-        touch(felt, MotionEvent.ACTION_UP, 20, toY);
+        touch(felt, MotionEvent.ACTION_DOWN, 0, 400, fromY);
+        touch(felt, MotionEvent.ACTION_MOVE, 10, 400, (fromY + toY) / 2);
+        touch(felt, MotionEvent.ACTION_UP, 20, 400, toY);
     }
 
     @Test
@@ -184,13 +177,13 @@ public class GameToolsTest {
         assertTrue(shown(table, R.id.main_game_guide_view));
 
         // A double tap asks for a hint, a tap lowers the raised cards.
-        touch(felt, MotionEvent.ACTION_DOWN, 0, 200);
-        touch(felt, MotionEvent.ACTION_UP, 10, 200);
-        touch(felt, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(felt, MotionEvent.ACTION_UP, 110, 200);
+        touch(felt, MotionEvent.ACTION_DOWN, 0, 400, 200);
+        touch(felt, MotionEvent.ACTION_UP, 10, 400, 200);
+        touch(felt, MotionEvent.ACTION_DOWN, 100, 400, 200);
+        touch(felt, MotionEvent.ACTION_UP, 110, 400, 200);
         assertNotEquals(0, raisedCount(table));
-        touch(felt, MotionEvent.ACTION_DOWN, 0, 200);
-        touch(felt, MotionEvent.ACTION_UP, 10, 200);
+        touch(felt, MotionEvent.ACTION_DOWN, 0, 400, 200);
+        touch(felt, MotionEvent.ACTION_UP, 10, 400, 200);
         advance(500);
         assertEquals(0, raisedCount(table));
 
