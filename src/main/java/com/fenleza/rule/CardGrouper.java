@@ -65,8 +65,8 @@ public class CardGrouper {
     }
 
     /**
-     * Adds width cards of each value, in this grouper's direction: for a three every value with
-     * three or more cards, for a pair those with exactly two.
+     * Adds the cards of each value, in this grouper's direction: for a three every value with
+     * three or more cards (all four of a four), for a pair those with exactly two.
      */
     private void addSets(List<List<Poker>> groups, Map<Integer, List<Poker>> byValue, int width) {
         List<Integer> values = new ArrayList<Integer>(byValue.keySet());
@@ -76,7 +76,7 @@ public class CardGrouper {
         for (int v : values) {
             List<Poker> same = byValue.get(v);
             if (same.size() == width || width == 3 && same.size() > 3) {
-                groups.add(new ArrayList<Poker>(same.subList(0, width)));
+                groups.add(new ArrayList<Poker>(same));
             }
         }
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,24 +48,40 @@ public class HandRulesTest {
     }
 
     @Test
-    public void slidingOverStraightAndPairRaisesTheTappedGroup() {
+    public void slidingRaisesTheStraightPairThreeOrFourHoldingTheTappedCard() {
         ClassicGameState state = new ClassicGameState(cards.activity, null,
                 DisplayHelper.getInstance());
         state.initDeck();
         Poker[] all = state.getAllCards();
         // 3 4 5 6 7 9 9 K K in hand; the finger slides over all but the kings.
-        List<Poker> hand = state.indicesToPokers(new int[]{2, 3, 4, 5, 6, 8, 21, 12, 25});
-        for (Poker card : hand) {
-            card.params = new RelativeLayout.LayoutParams(10, 10);
-        }
-        state.setMyPlayedCards(hand);
-        state.setCardPositions(new int[]{2, 3, 4, 5, 6, 8, 21});
+        List<Poker> hand = slideOver(state, new int[]{2, 3, 4, 5, 6, 8, 21, 12, 25}, 7);
 
         assertTrue(state.isPlayable(all[21]));
         assertRaised(hand, 8, 21);
         assertTrue(state.isPlayable(all[4]));
         assertRaised(hand, 2, 3, 4, 5, 6);
         assertFalse(state.isPlayable(all[12]));
+
+        // 8 8 8 8 J J J, all slid over: the four 8s, or the three jacks.
+        hand = slideOver(state, new int[]{7, 20, 33, 46, 10, 23, 36}, 7);
+        assertTrue(state.isPlayable(all[20]));
+        assertRaised(hand, 7, 20, 33, 46);
+        assertTrue(state.isPlayable(all[23]));
+        assertRaised(hand, 10, 23, 36);
+    }
+
+    /**
+     * Puts these deck indices in hand, all lowered, and slides over the first count of them.
+     */
+    private static List<Poker> slideOver(ClassicGameState state, int[] numbers, int count) {
+        List<Poker> hand = state.indicesToPokers(numbers);
+        for (Poker card : hand) {
+            card.params = new RelativeLayout.LayoutParams(10, 10);
+            card.ischeck = false;
+        }
+        state.setMyPlayedCards(hand);
+        state.setCardPositions(Arrays.copyOf(numbers, count));
+        return hand;
     }
 
     private static void assertRaised(List<Poker> hand, int... numbers) {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.torveren.doudizhu.config.GameSettings;
 
 /**
- * Guide marks for the table's gestures. A mark is wanted while its GameSettings count is above 0.
+ * Guide marks for the table's gestures. A mark is wanted while gestures are on and its GameSettings
+ * count is above 0; each starts hidden.
  */
 public class MainGameGuideView extends LinearLayout {
 
@@ -31,24 +32,25 @@ public class MainGameGuideView extends LinearLayout {
         mark.setTextColor(Color.WHITE);
         mark.setBackgroundColor(Color.argb(160, 0, 0, 0));
         mark.setPadding(12, 6, 12, 6);
+        mark.setVisibility(GONE);
         addView(mark);
         return mark;
     }
 
     public boolean isArrowIsUp() {
-        return GameSettings.getSlideUp() > 0;
+        return GameSettings.isHandGesture() && GameSettings.getSlideUp() > 0;
     }
 
     public boolean isArrowIsDown() {
-        return GameSettings.getSlideDown() > 0;
+        return GameSettings.isHandGesture() && GameSettings.getSlideDown() > 0;
     }
 
     public boolean isPoint() {
-        return GameSettings.getPointTable() > 0;
+        return GameSettings.isHandGesture() && GameSettings.getPointTable() > 0;
     }
 
     public boolean isDoublePoint() {
-        return GameSettings.getDoublePointTable() > 0;
+        return GameSettings.isHandGesture() && GameSettings.getDoublePointTable() > 0;
     }
 
     public void setArrowUpGone(boolean gone) {

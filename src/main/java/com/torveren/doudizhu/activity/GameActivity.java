@@ -442,9 +442,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
             return;
         }
         buttonPanel.showButtons(toBeat == null);
-        if (GameSettings.isHandGesture()) {
-            guideController.restoreGuideViews();
-        }
+        guideController.restoreGuideViews();
         startTurn(MY_SEAT);
     }
 
@@ -543,6 +541,14 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         logic.setDzorder(gameState.getBombCount());
         logic.setMyorder(MY_SEAT);
         logic.setPreorder(gameState.getTurnOrder());
+        // As PlayHandler tells the computer seats: the landlord's cards left, or the fewer of the
+        // two farmers'.
+        if (gameState.getBombCount() != MY_SEAT) {
+            logic.setdzCount(gameState.getBombCount() == 2
+                    ? gameState.getNextUserCards().size() : gameState.getPreUserCards().size());
+        } else {
+            logic.setotherCount(Math.min(gameState.getNextUserCards().size(), gameState.getPreUserCards().size()));
+        }
         List<Poker> cards = logic.getTiShi(toBeat, -1);
         if (cards == null || cards.isEmpty()) {
             pass();

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.torveren.doudizhu.R;
 import com.torveren.doudizhu.config.ScoreManager;
+import com.fenleza.common.util.AudioPlayer;
 import com.fenleza.entity.Poker;
 import com.fenleza.ui.view.dialog.GameOverDialog;
 
@@ -28,9 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 /**
  * The game table as a player uses it, with the table's clock run forward by the test.
@@ -68,24 +77,33 @@ public class GameTableTest {
     }
 
     /**
-     * A table where this player bids 3 through the call panel, so that it is the landlord and
-     * leads; a table where a computer seat takes the landlord first is left for a new one.
+     * A table where this player, under a name that the test takes, has the call panel; a table
+     * where a computer seat takes the landlord first is left for a new one.
      */
-    static GameActivity openAsLandlord() {
-        for (int tries = 0; tries < 20; tries++) {
+    static GameActivity openToBid(Predicate<String> name) {
+        for (int tries = 0; tries < 80; tries++) {
             GameActivity table = open();
-            for (int i = 0; i < 40 && !shown(table, R.id.play_choice); i++) {
-                if (shown(table, R.id.jiaofenRelative)) {
-                    table.findViewById(R.id.fen3Button).performClick();
-                }
+            boolean taken = name.test(((TextView) table.findViewById(R.id.playTextView1)).getText().toString());
+            for (int i = 0; i < 10 && taken && !shown(table, R.id.jiaofenRelative); i++) {
                 advance(500);
             }
-            if (hand(table).getChildCount() == 20) {
+            if (taken && shown(table, R.id.jiaofenRelative)) {
                 return table;
             }
             table.finish();
         }
-        throw new AssertionError("never the landlord");
+        throw new AssertionError("never the call panel");
+    }
+
+    /**
+     * A table where this player bids 3 through the call panel, so that it is the landlord and
+     * leads.
+     */
+    static GameActivity openAsLandlord() {
+        GameActivity table = openToBid(name -> true);
+        table.findViewById(R.id.fen3Button).performClick();
+        advance(500);
+        return table;
     }
 
     /**
@@ -102,6 +120,10 @@ public class GameTableTest {
         float x = index * 24 * table.getResources().getDisplayMetrics().density + 1;
         touch(hand(table), MotionEvent.ACTION_DOWN, 0, x, 40);
         touch(hand(table), MotionEvent.ACTION_UP, 10, x, 40);
+    }
+
+    static int count(GameActivity table, int id) {
+        return Integer.parseInt(((TextView) table.findViewById(id)).getText().toString());
     }
 
     static Poker card(GameActivity table, int index) {
@@ -138,12 +160,14 @@ public class GameTableTest {
     }
 
     @Test
-    public void aRoundRunsFromTheDealToTheGameOverDialogAndTheNextRoundDealsAgain() {
+    public void aRoundRunsFromTheDealToTheGameOverDialogAndTheNextRoundDealsAgain() throws InterruptedException {
         ScoreManager.saveGoldCoin(10000);
         GameActivity table = open();
         assertEquals(17, hand(table).getChildCount());
         assertEquals(3, ((ViewGroup) table.findViewById(R.id.dizhucard)).getChildCount());
-        assertEquals("17", ((TextView) table.findViewById(1102)).getText());
+        // 17 each, but for a computer seat whose opening bid of 3 took the bottom cards at once.
+        int counts = count(table, 1102) + count(table, 1103);
+        assertTrue(String.valueOf(counts), counts == 34 || counts == 37);
 
         table.finish();
         table = openAsLandlord();
@@ -164,15 +188,60 @@ public class GameTableTest {
         assertEquals(20, hand(table).getChildCount());
         assertTrue(shown(table, R.id.play_choice));
 
+        // Android refuses a label's text from any thread but the UI thread.
+        final AtomicBoolean offTheUiThread = new AtomicBoolean();
+        for (int id : new int[]{R.id.play1_winners_or_losers_tv, R.id.play2_winners_or_losers_tv,
+                R.id.play3_winners_or_losers_tv}) {
+            ((TextView) table.findViewById(id)).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    offTheUiThread.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
         GameOverDialog over = playOut(table);
         int payment = Integer.parseInt(((TextView) over.findViewById(R.id.tv_payment1)).getText().toString());
         assertNotEquals(0, payment);
         assertEquals(10000 + payment, ScoreManager.getGoldCoin());
         assertEquals("地主", ((TextView) over.findViewById(R.id.tv_role1)).getText());
+        // Each seat's label counts up, on its own thread, to the amount the dialog shows.
+        int[][] rows = {{R.id.tv_payment1, R.id.play1_winners_or_losers_tv},
+                {R.id.tv_payment2, R.id.play2_winners_or_losers_tv},
+                {R.id.tv_payment3, R.id.play3_winners_or_losers_tv}};
+        for (int[] row : rows) {
+            CharSequence amount = ((TextView) over.findViewById(row[0])).getText();
+            TextView label = (TextView) table.findViewById(row[1]);
+            for (int i = 0; i < 100 && !amount.toString().equals(label.getText().toString()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(amount.toString(), label.getText().toString());
+        }
+        assertFalse(offTheUiThread.get());
 
         over.findViewById(R.id.btn_next_round).performClick();
         advance(3000);
         assertEquals(17, hand(table).getChildCount());
         assertFalse(shown(table, R.id.play1_winners_or_losers_tv));
+    }
+
+    @Test
+    public void aWomansBidOfThreeIsHeardInHerVoice() throws ReflectiveOperationException {
+        GameActivity table = openToBid(Arrays.asList("小芳", "阿珍", "小美")::contains);
+        Field field = AudioPlayer.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) field.get(AudioPlayer.getInstance()));
+        sounds.clearPlayed();
+        table.findViewById(R.id.fen3Button).performClick();
+        assertTrue(sounds.wasResourcePlayed(R.raw.nv_3fen));
+        assertFalse(sounds.wasResourcePlayed(R.raw.nan_3fen));
     }
 }

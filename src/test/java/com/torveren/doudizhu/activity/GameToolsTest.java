@@ -19,9 +19,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torveren.doudizhu.R;
+import com.torveren.doudizhu.classic.model.ClassicGameState;
 import com.torveren.doudizhu.config.GameSettings;
 import com.torveren.doudizhu.model.CoinModel;
 import com.fenleza.common.util.AudioPlayer;
@@ -38,7 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,6 +91,43 @@ public class GameToolsTest {
         table.findViewById(R.id.tuo_guan_btn).performClick();
         untilATurnToAnswer(table);
         assertTrue("with auto-play off the player answers", shown(table, R.id.play_choice));
+    }
+
+    /**
+     * On this player's turn, holding 5 5 5 5 3 against a king that turn seat played, with the
+     * landlord and the two computer seats' counts given: what auto-play leaves in hand.
+     */
+    private static int autoPlayAgainstAKing(int landlord, int turn, int nextCount, int preCount)
+            throws ReflectiveOperationException {
+        GameActivity table = openAsLandlord();
+        ClassicGameState state = (ClassicGameState) field("gameState").get(table);
+        Poker[] all = state.getAllCards();
+        state.setMyPlayedCards(new ArrayList<Poker>(Arrays.asList(all[4], all[17], all[30], all[43], all[2])));
+        for (Poker card : state.getMyPlayedCards()) {
+            card.params = new RelativeLayout.LayoutParams(10, 10);
+        }
+        state.setNextUserCards(new ArrayList<Poker>(Collections.nCopies(nextCount, all[53])));
+        state.setPreUserCards(new ArrayList<Poker>(Collections.nCopies(preCount, all[52])));
+        state.setBombCount(landlord);
+        state.setTurnOrder(turn);
+        field("toBeat").set(table, new ArrayList<Poker>(Arrays.asList(all[12])));
+        table.findViewById(R.id.game_robot).performClick();
+        int left = state.getMyPlayedCards().size();
+        table.finish();
+        return left;
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field field = GameActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void autoPlayBombsAnOpponentAboutToGoOut() throws ReflectiveOperationException {
+        // A farmer against landlord seat 2 with one card; the landlord against seat 2 with two.
+        assertEquals(1, autoPlayAgainstAKing(2, 2, 1, 17));
+        assertEquals(1, autoPlayAgainstAKing(1, 3, 2, 10));
     }
 
     @Test
@@ -199,6 +241,35 @@ public class GameToolsTest {
         fling(felt, 50, 300);
         assertFalse(shown(table, R.id.play_choice));
         assertEquals(count, hand(table).getChildCount());
+    }
+
+    @Test
+    public void onlyTheWantedGuideMarksShowAndNoneOnceGesturesAreOff() {
+        GameSettings.setSlideUp(1);
+        GameSettings.setPointTable(2);
+        GameActivity table = openAsLandlord();
+        assertEquals(Arrays.asList(true, false, true, false), guideMarks(table));
+
+        table.findViewById(R.id.game_set).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.arrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        table.findViewById(R.id.tishi_button).performClick();
+        table.findViewById(R.id.chupai_button).performClick();
+        for (int i = 0; i < 100 && !shown(table, R.id.play_choice); i++) {
+            advance(500);
+        }
+        assertTrue(shown(table, R.id.play_choice));
+        assertEquals(Arrays.asList(false, false, false, false), guideMarks(table));
+    }
+
+    /** Whether each mark shows: slide up, slide down, tap, double tap. */
+    private static List<Boolean> guideMarks(GameActivity table) {
+        ViewGroup guide = (ViewGroup) table.findViewById(R.id.main_game_guide_view);
+        List<Boolean> shown = new ArrayList<Boolean>();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            shown.add(guide.isShown() && guide.getChildAt(i).getVisibility() == View.VISIBLE);
+        }
+        return shown;
     }
 
     @Test

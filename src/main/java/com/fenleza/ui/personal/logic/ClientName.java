@@ -14,6 +14,10 @@ public class ClientName {
 
     private static final String[] NAMES = {"小明", "阿强", "老王", "大刘", "小芳", "阿珍", "胖虎",
             "小美", "二狗", "阿杰"};
+    /**
+     * The women's names among NAMES: those players speak with the woman's voice.
+     */
+    static final List<String> WOMEN = Arrays.asList("小芳", "阿珍", "小美");
 
     /**
      * Returns three distinct names picked at random: this player's, then the two computer

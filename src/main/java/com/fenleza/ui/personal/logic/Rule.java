@@ -14,7 +14,7 @@ public class Rule {
 
     /**
      * Shuffles the 54 deck indices and deals 17 to each player (names[i] sits at seat i + 1,
-     * gender at random), keeps 3 as bottom cards and picks the seat that bids first.
+     * gender by name), keeps 3 as bottom cards and picks the seat that bids first.
      */
     public static ClientData issueCards(String[] names) {
         List<Integer> deck = new ArrayList<Integer>();
@@ -25,7 +25,7 @@ public class Rule {
         List<ClientUser> users = new ArrayList<ClientUser>();
         for (int i = 0; i < 3; i++) {
             List<Integer> cards = new ArrayList<Integer>(deck.subList(i * 17, i * 17 + 17));
-            users.add(new ClientUser(i + 1, names[i], String.valueOf(RANDOM.nextInt(2)), cards));
+            users.add(new ClientUser(i + 1, names[i], ClientName.WOMEN.contains(names[i]) ? "1" : "0", cards));
         }
         List<Integer> bottom = new ArrayList<Integer>(deck.subList(51, 54));
         return new ClientData(users, bottom, RANDOM.nextInt(3) + 1);

@@ -163,7 +163,7 @@ public class SettlementCalculator {
             if (this.bombCount != this.dizhuOrder) {
                 payment = bidPoint * this.callRound * springRatio;
             } else {
-                if (gold > bidPoint * this.callRound * 2) {
+                if (gold > bidPoint * this.callRound * 2 * springRatio) {
                     payment = -bidPoint * this.callRound * 2 * springRatio;
                 } else {
                     payment = -gold;

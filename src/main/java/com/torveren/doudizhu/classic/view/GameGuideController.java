@@ -83,23 +83,14 @@ public class GameGuideController {
     }
 
     /**
-     * Re-shows every guide mark whose flag is still set. Marks whose flag is clear stay as they
-     * are.
+     * Shows every guide mark whose flag is still set and hides those whose flag is clear.
      */
     public void restoreGuideViews() {
         // 恢复游戏视图
-        if (guideView.isArrowIsUp()) {
-            guideView.setArrowUpGone(false);//恢复箭头
-        }
-        if (guideView.isArrowIsDown()) {
-            guideView.setArrowDownGone(false);
-        }
-        if (guideView.isPoint()) {
-            guideView.setPointGone(false);
-        }
-        if (guideView.isDoublePoint()) {
-            guideView.setDoublePointGone(false);
-        }
+        guideView.setArrowUpGone(!guideView.isArrowIsUp());//恢复箭头
+        guideView.setArrowDownGone(!guideView.isArrowIsDown());
+        guideView.setPointGone(!guideView.isPoint());
+        guideView.setDoublePointGone(!guideView.isDoublePoint());
     }
 
     public void release() {

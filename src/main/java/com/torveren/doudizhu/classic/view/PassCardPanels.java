@@ -153,7 +153,11 @@ public class PassCardPanels {
             }
             score.setBackground(DrawableUtil.loadDrawable(R.drawable.text_two_point, true));
         } else if (callScore == 3) {
-            AudioPlayer.getInstance().play(R.raw.nan_3fen);
+            if ("1".equals(gender)) {
+                AudioPlayer.getInstance().play(R.raw.nv_3fen);
+            } else {
+                AudioPlayer.getInstance().play(R.raw.nan_3fen);
+            }
             score.setBackground(DrawableUtil.loadDrawable(R.drawable.text_three_point, true));
         }
         // Clearing first keeps a single marker in the panel.

@@ -79,11 +79,17 @@ public class PaymentLabelView {
                         count = 200;
                     }
 
-                    if (alone.getPayment() > 0) {
-                        label.setText("+" + increaStep);
-                    } else {
-                        label.setText("-" + increaStep);
-                    }
+                    final int start = increaStep;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (alone.getPayment() > 0) {
+                                label.setText("+" + start);
+                            } else {
+                                label.setText("-" + start);
+                            }
+                        }
+                    });
                     for (int i = 1; i <= count; i++) {
                         Thread.sleep(10);
                         increaStep += increaCount;

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,6 @@ public class DealAndCallTest {
             ClientUser user = data.getUsers().get(i);
             assertEquals(i + 1, user.getOrder());
             assertEquals(names[i], user.getName());
-            assertTrue(user.getGender().equals("0") || user.getGender().equals("1"));
             assertEquals(17, user.getCards().size());
             dealt.addAll(user.getCards());
         }
@@ -39,6 +39,16 @@ public class DealAndCallTest {
         }
         assertEquals(deck, dealt);
         assertTrue(data.getMasterStart() >= 1 && data.getMasterStart() <= 3);
+    }
+
+    @Test
+    public void eachSeatsGenderAndSoItsVoiceFollowItsName() {
+        List<String> women = Arrays.asList("小芳", "阿珍", "小美");
+        for (int deal = 0; deal < 20; deal++) {
+            for (ClientUser user : Rule.issueCards(ClientName.generatePlayerName(cards.activity)).getUsers()) {
+                assertEquals(user.getName(), women.contains(user.getName()) ? "1" : "0", user.getGender());
+            }
+        }
     }
 
     @Test
