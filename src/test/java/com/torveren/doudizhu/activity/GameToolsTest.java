@@ -253,6 +253,7 @@ public class GameToolsTest {
         table.findViewById(R.id.game_set).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.arrow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertEquals(Arrays.asList(false, false, false, false), guideMarks(table));
         table.findViewById(R.id.tishi_button).performClick();
         table.findViewById(R.id.chupai_button).performClick();
         for (int i = 0; i < 100 && !shown(table, R.id.play_choice); i++) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.torveren.doudizhu.R;
 import com.torveren.doudizhu.classic.model.ClassicGameState;
+import com.torveren.doudizhu.config.GameSettings;
 import com.torveren.doudizhu.listener.ExitClickListener;
 import com.torveren.doudizhu.listener.PauseClickListener;
 import com.fenleza.common.util.DisplayHelper;
@@ -69,6 +70,15 @@ public class GameTableView {
             public void setDismiss() {
                 super.setDismiss();
                 settingDialog.dismiss();
+            }
+
+            @Override
+            public void dismiss() {
+                super.dismiss();
+                // Gestures switched off take the table's guide marks with them.
+                if (!GameSettings.isHandGesture()) {
+                    activity.findViewById(R.id.main_game_guide_view).setVisibility(View.GONE);
+                }
             }
         };
         settingButton.setOnClickListener(new View.OnClickListener() {
