@@ -79,20 +79,12 @@ public class PaymentLabelView {
                         count = 200;
                     }
 
-                    final int start = increaStep;
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (alone.getPayment() > 0) {
-                                label.setText("+" + start);
-                            } else {
-                                label.setText("-" + start);
-                            }
+                    // Tick 0 shows the start; every tick sets the text on the UI thread.
+                    for (int i = 0; i <= count; i++) {
+                        if (i > 0) {
+                            Thread.sleep(10);
+                            increaStep += increaCount;
                         }
-                    });
-                    for (int i = 1; i <= count; i++) {
-                        Thread.sleep(10);
-                        increaStep += increaCount;
                         // Copied into a final local so the posted Runnable can read this tick's
                         // value.
                         final int a = increaStep;
