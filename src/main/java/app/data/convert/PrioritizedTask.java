@@ -27,7 +27,7 @@ public abstract class PrioritizedTask implements Runnable, Comparable<Prioritize
         int left = getPriority();
         int right = other.getPriority();
         // Returns 1 when this task's priority is lower, placing it after the other.
-        return left < right ? 1 : left >= right ? -1 : 0;
+        return left < right ? 1 : left > right ? -1 : 0;
     }
 
     public void setPriority(final int priority) {

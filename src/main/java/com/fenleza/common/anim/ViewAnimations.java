@@ -126,7 +126,7 @@ public class ViewAnimations {
 			long duration) {
 		imageView.clearAnimation();
 		imageView.setBackgroundDrawable(animation);
-		if (!animation.isRunning()) {
+		if (animation.isRunning()) {
 			animation.stop();
 		}
 		animation.start();
@@ -162,7 +162,7 @@ public class ViewAnimations {
 			long duration) {
 		button.clearAnimation();
 		button.setBackgroundDrawable(animation);
-		if (!animation.isRunning()) {
+		if (animation.isRunning()) {
 			animation.stop();
 		}
 		animation.start();
@@ -379,10 +379,10 @@ public class ViewAnimations {
 		MarginLayoutParams mParams = (MarginLayoutParams) group.getLayoutParams();
 		Animation ani = new TranslateAnimation(0, 0, 0, mParams.bottomMargin + offset); 
 		
-		final int leftMargin = mParams.leftMargin;
-		final int rightMargin = mParams.rightMargin;
-		final int bottomMargin = mParams.bottomMargin;
-		final int topMargin = mParams.topMargin;
+		final int left = group.getLeft();
+		final int right = group.getRight();
+		final int bottom = group.getBottom();
+		final int top = group.getTop();
 		ani.setFillAfter(false);
 		ani.setDuration(duration);
 		// Here i is a start delay in milliseconds.
@@ -406,7 +406,7 @@ public class ViewAnimations {
 				if (shouldHide) {
 					group.setVisibility(View.GONE);
 				} else {
-					group.layout(leftMargin, topMargin + offset, rightMargin, bottomMargin + offset);
+					group.layout(left, top + offset, right, bottom + offset);
 				}
 			}
 		});

@@ -74,9 +74,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The key "message" is read back in MessagingActivity.handleIntent.
         msgIntent.putExtra("message",remoteMessage);
         // FLAG_ONE_SHOT lets this PendingIntent fire only once, so one notification tap delivers
-        // the payload once.
+        // the payload once. FLAG_UPDATE_CURRENT gives it this message's payload, not an earlier
+        // message's.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
-                0, msgIntent, PendingIntent.FLAG_ONE_SHOT);
+                0, msgIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         //设置通知声音
         String channelId = getString(R.string.default_notification_channel_id);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,12 +18,18 @@ import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.torveren.doudizhu.R;
+import com.torveren.doudizhu.classic.model.CardCountWarner;
+import com.torveren.doudizhu.classic.view.GameWaitController;
+import com.torveren.doudizhu.classic.view.PlayAnimator;
 import com.torveren.doudizhu.config.ScoreManager;
+import com.fenleza.common.anim.ViewAnimationsTest;
 import com.fenleza.common.util.AudioPlayer;
 import com.fenleza.entity.Poker;
+import com.fenleza.ui.view.GameWaitView;
 import com.fenleza.ui.view.dialog.GameOverDialog;
 
 import org.junit.Test;
@@ -243,5 +250,46 @@ public class GameTableTest {
         table.findViewById(R.id.fen3Button).performClick();
         assertTrue(sounds.wasResourcePlayed(R.raw.nv_3fen));
         assertFalse(sounds.wasResourcePlayed(R.raw.nan_3fen));
+    }
+
+    @Test
+    public void aStraightsEffectPlaysItsFramesAndGoesAway() {
+        GameActivity table = open();
+        new PlayAnimator(table).playCardEffect(9, 3, "0");
+        View straight = table.findViewById(R.id.play_anim_layout_shunzi);
+        assertTrue(straight.getBackground() instanceof AnimationDrawable);
+        ViewAnimationsTest.runToEnd(straight.getAnimation());
+        assertEquals(View.INVISIBLE, straight.getVisibility());
+    }
+
+    @Test
+    public void aCardCountWarningOutlivesAReleaseAndWarnsAgainAfterAReset() {
+        GameActivity table = open();
+        CardCountWarner warner = new CardCountWarner(table);
+        warner.resetFlags();
+        warner.updateCount(2, 3);
+        TextView count = (TextView) table.findViewById(1102);
+        Animation warning = count.getAnimation();
+        warner.release();
+        ViewAnimationsTest.runToEnd(warning);
+        warner.resetFlags();
+        warner.updateCount(2, 2);
+        assertEquals(table.getResources().getColor(R.color.red), count.getCurrentTextColor());
+    }
+
+    @Test
+    public void aWaitViewShownTwiceLeavesNoneWhenRemoved() throws ReflectiveOperationException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("basepoint", 100).putExtra("roomId", 1);
+        GameActivity table = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        Field field = GameActivity.class.getDeclaredField("waitController");
+        field.setAccessible(true);
+        GameWaitController wait = (GameWaitController) field.get(table);
+        wait.showWaitView();
+        wait.removeWaitView();
+        ViewGroup layout = (ViewGroup) table.findViewById(R.id.doudizhu_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            assertFalse(layout.getChildAt(i) instanceof GameWaitView);
+        }
     }
 }

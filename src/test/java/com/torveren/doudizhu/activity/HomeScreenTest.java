@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aigame.iotoolkit.sp.SpUtils;
+import com.fenleza.ui.view.dialog.CheckInDialog;
 import com.torveren.doudizhu.R;
 import com.torveren.doudizhu.config.RewardConfig;
 import com.torveren.doudizhu.config.ScoreManager;
@@ -20,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -61,6 +67,29 @@ public class HomeScreenTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ScoreManager.DEFAULT_BASE_POINT, started.getIntExtra("basepoint", 0));
+    }
+
+    @Test
+    public void aFlagLeftUnderTheDayOfYearAloneIsNoCheckInToday() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(),
+                String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR)), true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TextView obtain = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_obtain);
+        assertEquals("签到领取", obtain.getText().toString());
+        obtain.performClick();
+        assertEquals(10000 + RewardConfig.CHECK_IN_GOLD[0], ScoreManager.getGoldCoin());
+    }
+
+    @Test
+    public void aCheckInTappedAfterMidnightPaysTheNewDay() throws ReflectiveOperationException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        // The dialog opened the day before.
+        Field day = CheckInDialog.class.getDeclaredField("mCurDay");
+        day.setAccessible(true);
+        day.setInt(checkIn, day.getInt(checkIn) - 1);
+        checkIn.findViewById(R.id.tv_obtain).performClick();
+        assertEquals(10000 + RewardConfig.CHECK_IN_GOLD[0], ScoreManager.getGoldCoin());
     }
 
     @Test

@@ -67,6 +67,14 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aSecondPushBeforeTheTapOpensWithItsOwnPayload() {
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent().putExtra("message", message("award", "300", true))).create().startCommand(0, 1);
+        deliverAndTap(message("award", "500", true));
+        assertEquals(1500, ScoreManager.getGoldCoin());
+    }
+
+    @Test
     public void recommendationOpensTheAppsPage() {
         deliverAndTap(message("recom", "com.example.game", true));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

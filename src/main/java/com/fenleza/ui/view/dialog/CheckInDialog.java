@@ -26,8 +26,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Check-in dialog: today's sign-in flag is stored under the day-of-year key, and up to five reward
- * cards are shown.
+ * Check-in dialog: today's sign-in flag is stored under the key year * 1000 + day-of-year, so a
+ * flag from an earlier year never counts. Up to five reward cards are shown.
  */
 public class CheckInDialog extends Dialog implements View.OnClickListener {
 
@@ -52,7 +52,8 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_check_in);
 		//今天是今年的第几天
-		mCurDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		Calendar today = Calendar.getInstance();
+		mCurDay = today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR);
 		//初始化连续登录的天数
 		initCheckInStatus();
 		layout();
@@ -76,10 +77,12 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 			playGame();
 		} else {
 			mTvObtain.setText("开始游戏");
-			int curDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//今天是今年的第几天
+			Calendar today = Calendar.getInstance();//今天是今年的第几天
+			// Taken again at the tap, so a dialog left open past midnight counts the new day.
+			mCurDay = today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR);
 			// The flag must be written before initCheckInStatus so today is counted. This keeps
 			// the count at least 1 and the reward index at least 0.
-			SpUtils.putBoolean(mActivity, String.valueOf(curDay), true);//今天已经签到
+			SpUtils.putBoolean(mActivity, String.valueOf(mCurDay), true);//今天已经签到
 
 			initCheckInStatus();
 			initCheckInData();
@@ -144,8 +147,8 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 	 * 初始化连续登录的天数
 	 */
 	private void initCheckInStatus() {
-		// Counts the flagged days among today and the four days before it. With mCurDay 100 it
-		// checks keys 100 to 96, giving a result from 0 to 5.
+		// Counts the flagged days among today and the four days before it. With mCurDay 2026100 it
+		// checks keys 2026100 to 2026096, giving a result from 0 to 5.
 		mContinueCheckInDays = 0;
 		for (int day = mCurDay; day > mCurDay - 5; day--) {
 			boolean isSign = SpUtils.getBoolean(mActivity, String.valueOf(day));

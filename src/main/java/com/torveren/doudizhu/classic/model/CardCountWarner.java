@@ -49,6 +49,8 @@ public class CardCountWarner {
     public void resetFlags() {
         if (warnedFlags != null) {
             warnedFlags.clear();
+        } else {
+            initFlags();
         }
         // Only seats 1 to 3 get a key, and a seat with no key is never warned.
         warnedFlags.put(1101, false);
@@ -70,6 +72,9 @@ public class CardCountWarner {
         // resetFlags.
         if (null != warnedFlags && warnedFlags.containsKey(viewId) && !warnedFlags.get(viewId)) {
             AudioPlayer.getInstance().play(R.raw.audio_warn);
+            // The end callback writes into the map that the warning started with, which a release
+            // or reset may since have replaced.
+            final Map<Integer, Boolean> flags = warnedFlags;
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.set_scale_action);
             warningText.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
@@ -84,7 +89,7 @@ public class CardCountWarner {
                 @Override
                 public void onAnimationEnd(Animation arg0) {
                     warningText.setTextColor(activity.getResources().getColor(R.color.gold));
-                    warnedFlags.put(viewId, true);
+                    flags.put(viewId, true);
                 }
             });
             // Red while the animation runs; the end callback switches it to gold.

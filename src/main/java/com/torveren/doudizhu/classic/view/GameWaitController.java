@@ -75,8 +75,8 @@ public class GameWaitController{
             waitViewAdded = true;
         }
 
-        // Each call adds a new wait view. waitView tracks only the latest, which is the one
-        // removeWaitView takes away.
+        // A wait view from an earlier call is taken away first, so removeWaitView leaves none.
+        removeWaitView();
         waitView = new GameWaitView(activity, handler);
         // On Android a null listener still marks the view clickable, so it takes taps meant for
         // the table beneath.

@@ -147,6 +147,8 @@ public class PlayAnimator implements RewardConfig{
                     AudioPlayer.getInstance().play(R.raw.nan_shunzi);
                 }
                 straightView.setVisibility(View.VISIBLE);
+                ViewAnimations.playImageFrames(straightView, FrameAnimationFactory.loadStraightFrames(), 3000L);
+                startAnim(straightView, R.anim.set_straight, 11104);
                 break;
             case 10:
             case 11:
@@ -192,7 +194,7 @@ public class PlayAnimator implements RewardConfig{
      * 启动特定效果动画。
      * @param view 目标视图
      * @param animRes 动画资源 ID
-     * @param effectCode 效果代码（11105 炸弹 / 11102 飞机 / 11103 王炸）
+     * @param effectCode 效果代码（11105 炸弹 / 11102 飞机 / 11103 王炸 / 11104 顺子）
      */
     public void startAnim(final View view, int animRes, final int effectCode) {
         // Only the bomb code shows its view here; other callers make their view visible
@@ -203,7 +205,7 @@ public class PlayAnimator implements RewardConfig{
         Animation anim = AnimationUtils.loadAnimation(this.activity, animRes);
         view.startAnimation(anim);
 
-        // The end callback acts only on the three known codes. Any other code leaves the view as
+        // The end callback acts only on the four known codes. Any other code leaves the view as
         // it is.
         anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -223,6 +225,9 @@ public class PlayAnimator implements RewardConfig{
                         break;
                     case 11103:
                         kingBombView.setVisibility(View.INVISIBLE);
+                        break;
+                    case 11104:
+                        straightView.setVisibility(View.INVISIBLE);
                         break;
                     case 11105:
                         zhadanIcon.setVisibility(View.GONE);
