@@ -389,8 +389,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         if (landlord != MY_SEAT && point == 3) {
             showComputerBid(landlord, point);
         }
-        // The classic model keeps the landlord's seat as its bomb count.
-        gameState.setBombCount(landlord);
+        gameState.setLandlordOrder(landlord);
         gameState.setCalledPoint(point);
         tableView.setMultiplier(point);
         List<Integer> bottom = gameState.getClientData().getBottomCards();
@@ -471,7 +470,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
             passPanels.showPokerCard(displayHelper, cards.get(i).getBitpamResID(), i);
         }
         // As PlayTask does for the computer seats: the landlord's first play, for the spring rule.
-        if (!gameState.isOver() && gameState.getBombCount() == MY_SEAT) {
+        if (!gameState.isOver() && gameState.getLandlordOrder() == MY_SEAT) {
             gameState.setOver(true);
             gameState.setFirstPlaySize(20 - cards.size());
         }
@@ -538,13 +537,13 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      */
     private void autoPlay() {
         DouDiZhuLogic logic = new DouDiZhuLogic(gameState.getMyPlayedCards());
-        logic.setDzorder(gameState.getBombCount());
+        logic.setDzorder(gameState.getLandlordOrder());
         logic.setMyorder(MY_SEAT);
         logic.setPreorder(gameState.getTurnOrder());
         // As PlayHandler tells the computer seats: the landlord's cards left, or the fewer of the
         // two farmers'.
-        if (gameState.getBombCount() != MY_SEAT) {
-            logic.setdzCount(gameState.getBombCount() == 2
+        if (gameState.getLandlordOrder() != MY_SEAT) {
+            logic.setdzCount(gameState.getLandlordOrder() == 2
                     ? gameState.getNextUserCards().size() : gameState.getPreUserCards().size());
         } else {
             logic.setotherCount(Math.min(gameState.getNextUserCards().size(), gameState.getPreUserCards().size()));
@@ -624,7 +623,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         for (PlayAlone result : results) {
             paymentView.showPayment(result.getOrder(), result);
         }
-        int mode = gameState.getBombCount() == MY_SEAT ? 1 : 0;
+        int mode = gameState.getLandlordOrder() == MY_SEAT ? 1 : 0;
         TaskScheduler.schedule(new GameOverTask(this, handler, results, mode, gameState.getBasePoint()),
                 GAME_OVER_DELAY_MS);
     }

@@ -34,9 +34,9 @@ public class PlayTask extends ScheduledTask {
         message.what = 6;
         Bundle bundle = new Bundle();
         bundle.putSerializable("play", play);
-        // Only the first play whose order equals the bomb count ends the game. Later plays skip
-        // this because isOver is then true.
-        if (!gameModel.isOver() && play.getOrder() == gameModel.getBombCount()){
+        // Only the landlord's first play is recorded, for the spring rule. Later plays skip this
+        // because isOver is then true.
+        if (!gameModel.isOver() && play.getOrder() == gameModel.getLandlordOrder()){
             gameModel.setOver(true);
             // Derived size: a play holding 5 cards gives 20 - 5 = 15.
             gameModel.setFirstPlaySize(20 - play.getCards().size());

@@ -108,7 +108,7 @@ public class GameToolsTest {
         }
         state.setNextUserCards(new ArrayList<Poker>(Collections.nCopies(nextCount, all[53])));
         state.setPreUserCards(new ArrayList<Poker>(Collections.nCopies(preCount, all[52])));
-        state.setBombCount(landlord);
+        state.setLandlordOrder(landlord);
         state.setTurnOrder(turn);
         field("toBeat").set(table, new ArrayList<Poker>(Arrays.asList(all[12])));
         table.findViewById(R.id.game_robot).performClick();

@@ -50,7 +50,7 @@ public class ClassicGameState {
      * sets both.
      */
     private int lastPlayOrder, basePoint = -1, bidPoint;
-    private int turnsCallOrder, roomId = -1, bombCount = 0;
+    private int turnsCallOrder, roomId = -1, landlordOrder = 0;
     /**
      * Raw 37 until initDeck replaces it with config.dpToPx(37), so the unit is pixels only after
      * initDeck.
@@ -61,9 +61,9 @@ public class ClassicGameState {
     private Poker[] allCards;
     private int cardIndices[], sortedIndices[], cardPositions[];
     /**
-     * lastCallOrder -1 means no call recorded yet; dizhuOrder starts at seat 1.
+     * lastCallOrder -1 means no call recorded yet; myOrder is this player's seat, 1.
      */
-    private int firstPlaySize = 0, roundTurns = 0, calledPoint = 0, callRound = 0, lastCallOrder = -1, callTimes = 0, dizhuOrder = 1;
+    private int firstPlaySize = 0, roundTurns = 0, calledPoint = 0, callRound = 0, lastCallOrder = -1, callTimes = 0, myOrder = 1;
     private boolean myTurn = true, canCall = true, over = false;
     private ClientData clientData = null;
     private Pritype mainPritype = new Pritype(), otherPritype = new Pritype();
@@ -243,7 +243,7 @@ public class ClassicGameState {
 
     /**
      * Fields not touched here keep their values across a reset: callRound, callTimes,
-     * lastCallOrder, hasBid, bidPoint, basePoint, roomId, dizhuOrder, myTurn, cardIndices and
+     * lastCallOrder, hasBid, bidPoint, basePoint, roomId, myOrder, myTurn, cardIndices and
      * sortedIndices.
      */
     public void reset() {
@@ -264,7 +264,7 @@ public class ClassicGameState {
         this.firstPlaySize = 0;
         this.lastPlayOrder = 0;
         this.turnOrder = 0;
-        this.bombCount = 0;
+        this.landlordOrder = 0;
         // Old cards are released before the deck is reloaded below, so no list still points at the
         // previous deck's Poker objects.
         PokerUtils.destroyCards(this.myPlayedCards);
@@ -404,7 +404,7 @@ public class ClassicGameState {
         PokerUtils.destroyCards(this.playedCards);
         PokerUtils.destroyCards(this.discardCards);
         PokerUtils.destroyCardArray(this.allCards);
-        this.bombCount = 0;
+        this.landlordOrder = 0;
     }
 
     public void setClientData(ClientData data) {
@@ -496,8 +496,8 @@ public class ClassicGameState {
         return lastPlayOrder;
     }
 
-    public void setBombCount(int bombCount) {
-        this.bombCount = bombCount;
+    public void setLandlordOrder(int landlordOrder) {
+        this.landlordOrder = landlordOrder;
     }
 
     /**
@@ -517,8 +517,8 @@ public class ClassicGameState {
         return pokerList;
     }
 
-    public void setDizhuOrder(int dizhuOrder) {
-        this.dizhuOrder = dizhuOrder;
+    public void setMyOrder(int myOrder) {
+        this.myOrder = myOrder;
     }
 
     public int getFirstPlaySize() {
@@ -546,8 +546,8 @@ public class ClassicGameState {
         this.myPlayedCards = myPlayedCards;
     }
 
-    public int getBombCount() {
-        return bombCount;
+    public int getLandlordOrder() {
+        return landlordOrder;
     }
 
     public void setRoundTurns(int oneTurns) {
@@ -555,8 +555,8 @@ public class ClassicGameState {
         GameLog.log(TAG, "set oneTurns：" + oneTurns);
     }
 
-    public int getDizhuOrder() {
-        return dizhuOrder;
+    public int getMyOrder() {
+        return myOrder;
     }
 
     public void setDiscardCards(List<Poker> discardCards) {

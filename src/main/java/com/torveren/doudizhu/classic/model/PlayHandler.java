@@ -30,7 +30,7 @@ public class PlayHandler {
      * reads, so a value changed through gameState during the call appears only in the live reads.
      */
     private List<Poker> myPlayedCards, nextUserCards, preUserCards;
-    private int turnOrder, lastPlayOrder, bombCount;
+    private int turnOrder, lastPlayOrder, landlordOrder;
     private DouDiZhuLogic mainLogic, secondLogic;
     private int bidPoint;
     /**
@@ -43,7 +43,7 @@ public class PlayHandler {
         this.listener = listener;
         this.gameState = gameState;
         lastPlayOrder = gameState.getLastPlayOrder();
-        bombCount = gameState.getBombCount();
+        landlordOrder = gameState.getLandlordOrder();
         turnOrder = gameState.getTurnOrder();
         myPlayedCards = gameState.getMyPlayedCards();
         mainLogic = gameState.getMainLogic();
@@ -76,20 +76,18 @@ public class PlayHandler {
         // Seat 2 answers with secondLogic and plays from nextUserCards. Its cards are added to
         // mainLogic's played pile so the other computer seat sees them.
         if (lastPlayOrder == 2) {
-            // bombCount is passed as the landlord seat, and the comparisons below treat it as a
-            // seat number 1–3.
-            this.secondLogic.setDzorder(this.bombCount);
+            this.secondLogic.setDzorder(this.landlordOrder);
             this.secondLogic.setMyorder(2);
             this.secondLogic.setPreorder(this.turnOrder);
             if (this.turnOrder == this.secondLogic.getDzorder()) {
-                if (this.bombCount == 1) {
+                if (this.landlordOrder == 1) {
                     this.secondLogic.setdzCount(this.myPlayedCards.size());
                 } else {
                     this.secondLogic.setdzCount(this.preUserCards.size());
                 }
             }
 
-            if (this.lastPlayOrder == this.bombCount) {
+            if (this.lastPlayOrder == this.landlordOrder) {
                 if (this.myPlayedCards.size() < this.preUserCards.size()) {
                     this.secondLogic.setotherCount(this.myPlayedCards.size());
                 } else {
@@ -97,8 +95,8 @@ public class PlayHandler {
                 }
             }
 
-            if (this.lastPlayOrder != this.bombCount && this.gameState.getTurnOrder() != this.gameState.getBombCount()) {
-                if (this.gameState.getBombCount() != 1) {
+            if (this.lastPlayOrder != this.landlordOrder && this.gameState.getTurnOrder() != this.gameState.getLandlordOrder()) {
+                if (this.gameState.getLandlordOrder() != 1) {
                     this.gameState.getSecondLogic().setotherCount(this.gameState.getMyPlayedCards().size());
                 } else {
                     this.gameState.getSecondLogic().setotherCount(this.gameState.getPreUserCards().size());
@@ -155,18 +153,18 @@ public class PlayHandler {
         // Seat 3 mirrors the seat-2 branch with mainLogic and preUserCards; its cards go to
         // secondLogic's played pile.
         if (this.gameState.getLastPlayOrder() == 3) {
-            this.gameState.getMainLogic().setDzorder(this.gameState.getBombCount());
+            this.gameState.getMainLogic().setDzorder(this.gameState.getLandlordOrder());
             this.gameState.getMainLogic().setMyorder(3);
             this.gameState.getMainLogic().setPreorder(this.gameState.getTurnOrder());
             if (this.gameState.getTurnOrder() == this.gameState.getMainLogic().getDzorder()) {
-                if (this.gameState.getBombCount() == 1) {
+                if (this.gameState.getLandlordOrder() == 1) {
                     this.gameState.getMainLogic().setdzCount(this.gameState.getMyPlayedCards().size());
                 } else {
                     this.gameState.getMainLogic().setdzCount(this.gameState.getNextUserCards().size());
                 }
             }
 
-            if (this.gameState.getLastPlayOrder() == this.gameState.getBombCount()) {
+            if (this.gameState.getLastPlayOrder() == this.gameState.getLandlordOrder()) {
                 if (this.gameState.getMyPlayedCards().size() < this.gameState.getNextUserCards().size()) {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getMyPlayedCards().size());
                 } else {
@@ -174,8 +172,8 @@ public class PlayHandler {
                 }
             }
 
-            if (this.gameState.getLastPlayOrder() != this.gameState.getBombCount() && this.gameState.getTurnOrder() != this.gameState.getBombCount()) {
-                if (this.gameState.getBombCount() != 1) {
+            if (this.gameState.getLastPlayOrder() != this.gameState.getLandlordOrder() && this.gameState.getTurnOrder() != this.gameState.getLandlordOrder()) {
+                if (this.gameState.getLandlordOrder() != 1) {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getMyPlayedCards().size());
                 } else {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getPreUserCards().size());

@@ -3,7 +3,6 @@ package com.torveren.doudizhu.classic.model;
 import com.torveren.doudizhu.config.ScoreManager;
 import com.fenleza.entity.Poker;
 import com.fenleza.ui.personal.logic.ClientData;
-import com.fenleza.ui.personal.logic.ClientUser;
 import com.fenleza.ui.personal.logic.DouDiZhuLogic;
 import com.fenleza.ui.personal.logic.PlayAlone;
 
@@ -20,12 +19,12 @@ import game.GameListener;
  */
 public class SettlementCalculator {
 
-    private int bombCount;
+    private int landlordOrder;
     private ClientData clientData;
     private GameListener listener;
+    private int calledPoint;
+    private int myOrder;
     private int basePoint;
-    private int dizhuOrder;
-    private int callRound;
     private int firstPlaySize, turnOrder;
     private List<Poker> myCards, preUserCards, nextUserCards;
     private DouDiZhuLogic mainLogic;
@@ -33,19 +32,17 @@ public class SettlementCalculator {
 
     public SettlementCalculator(ClassicGameState gameState, GameListener listener) {
         this.listener = listener;
-        bombCount = gameState.getBombCount();
+        landlordOrder = gameState.getLandlordOrder();
         clientData = gameState.getClientData();
-        // basePoint receives the called point and callRound the room base point (intent
-        // "basepoint"); the payment formulas below use them with these meanings.
-        basePoint = gameState.getCalledPoint();
-        dizhuOrder = gameState.getDizhuOrder();
-        callRound = gameState.getBasePoint();
+        // basePoint is the room's base point (intent "basepoint").
+        calledPoint = gameState.getCalledPoint();
+        myOrder = gameState.getMyOrder();
+        basePoint = gameState.getBasePoint();
         turnOrder = gameState.getTurnOrder();
         myCards = gameState.getMyPlayedCards();
         mainLogic = gameState.getMainLogic();
         secondLogic = gameState.getSecondLogic();
         firstPlaySize = gameState.getFirstPlaySize();
-        turnOrder = gameState.getTurnOrder();
         nextUserCards = gameState.getNextUserCards();
         preUserCards = gameState.getPreUserCards();
     }
@@ -59,34 +56,34 @@ public class SettlementCalculator {
         int bombRatio = 0;
         // Integer division, and 0 when nothing was called. Example: bidPoint 6, called point 3
         // gives 2.
-        if (this.basePoint != 0) {
-            bombRatio = bidPoint / this.basePoint;
+        if (this.calledPoint != 0) {
+            bombRatio = bidPoint / this.calledPoint;
         }
 
         PlayAlone alone = new PlayAlone();
         alone.setCards(this.myCards);
-        alone.setOrder(this.dizhuOrder);
+        alone.setOrder(this.myOrder);
         alone.setRatio(bidPoint * springRatio);
         alone.setSpringRatio(springRatio);
         alone.setPayment(payment);
         alone.setBean(alone.getPayment() + gold);
         ScoreManager.saveGoldCoin(gold + alone.getPayment());
-        if (alone.getBean() < 0.0D) {
+        if (alone.getBean() < 0) {
             alone.setBean(0);
             ScoreManager.saveGoldCoin(0);
         }
 
         alone.setBaseRatio(1);
         alone.setBombRatio(bombRatio);
-        // The call flag is true only when the landlord seat equals dizhuOrder.
-        if (this.bombCount != this.dizhuOrder) {
+        // The call flag is true only when this player is the landlord.
+        if (this.landlordOrder != this.myOrder) {
             alone.setCall(false);
         } else {
             alone.setCall(true);
         }
 
         alone.setCount(this.myCards.size());
-        alone.setCallRatio(this.basePoint);
+        alone.setCallRatio(this.calledPoint);
         return alone;
     }
 
@@ -94,77 +91,77 @@ public class SettlementCalculator {
      * Result for seat 2, built from nextUserCards. Example: bidPoint 3, base point 100,
      * springRatio 2 gives 600.
      */
-    private PlayAlone buildPeasantResult(boolean isDizhu, int bidPoint, int springRatio, int payment) {
+    private PlayAlone buildNextUserResult(boolean isDizhu, int bidPoint, int springRatio, int payment) {
         PlayAlone alone = new PlayAlone();
         int bombRatio = 0;
-        if (this.basePoint != 0) {
-            bombRatio = bidPoint / this.basePoint;
+        if (this.calledPoint != 0) {
+            bombRatio = bidPoint / this.calledPoint;
         }
 
         alone.setCards(this.nextUserCards);
         alone.setOrder(2);
         if (isDizhu) {
-            if (this.bombCount != 2) {
-                alone.setPayment(-bidPoint * this.callRound * springRatio);
+            if (this.landlordOrder != 2) {
+                alone.setPayment(-bidPoint * this.basePoint * springRatio);
             } else {
-                alone.setPayment(bidPoint * this.callRound * springRatio - payment);
+                alone.setPayment(bidPoint * this.basePoint * springRatio - payment);
             }
-        } else if (this.bombCount != 2) {
-            if (this.bombCount != this.dizhuOrder) {
-                alone.setPayment(bidPoint * this.callRound * springRatio);
+        } else if (this.landlordOrder != 2) {
+            if (this.landlordOrder != this.myOrder) {
+                alone.setPayment(bidPoint * this.basePoint * springRatio);
             } else {
                 // Integer halving of the self payment. Example: payment 601 gives -300.
                 alone.setPayment(-payment / 2);
             }
         } else {
-            alone.setPayment(-bidPoint * this.callRound * 2 * springRatio);
+            alone.setPayment(-bidPoint * this.basePoint * 2 * springRatio);
         }
 
         alone.setBaseRatio(1);
         alone.setBombRatio(bombRatio);
         alone.setSpringRatio(springRatio);
-        if (this.bombCount != 2) {
+        if (this.landlordOrder != 2) {
             alone.setCall(false);
         } else {
             alone.setCall(true);
         }
 
         alone.setCount(this.secondLogic.getPokerNum());
-        alone.setCallRatio(this.basePoint);
+        alone.setCallRatio(this.calledPoint);
         return alone;
     }
 
     private Map<Integer, String> buildNickMap() {
         Map<Integer, String> map = new HashMap<Integer, String>();
-        map.put(1, ((ClientUser) this.clientData.getUsers().get(0)).getName());
-        map.put(2, ((ClientUser) this.clientData.getUsers().get(1)).getName());
-        map.put(3, ((ClientUser) this.clientData.getUsers().get(2)).getName());
+        map.put(1, this.clientData.getUsers().get(0).getName());
+        map.put(2, this.clientData.getUsers().get(1).getName());
+        map.put(3, this.clientData.getUsers().get(2).getName());
         return map;
     }
 
     /**
-     * isDizhu and the bombCount/dizhuOrder test pick the sign; some branches cap a loss at the
+     * isDizhu and the landlordOrder/myOrder test pick the sign; some branches cap a loss at the
      * player's current gold. Example: bidPoint 3, base point 100, springRatio 1, gold 250; the
      * loss of 300 is capped to -250.
      */
     private int calcPayment(boolean isDizhu, int gold, int bidPoint, int springRatio) {
         int payment;
         if (isDizhu) {
-            if (this.bombCount != this.dizhuOrder) {
-                if (gold > bidPoint * this.callRound * springRatio) {
-                    payment = -bidPoint * this.callRound * springRatio;
+            if (this.landlordOrder != this.myOrder) {
+                if (gold > bidPoint * this.basePoint * springRatio) {
+                    payment = -bidPoint * this.basePoint * springRatio;
                 } else {
                     payment = -gold;
                 }
             } else {
-                payment = bidPoint * this.callRound * 2 * springRatio;
+                payment = bidPoint * this.basePoint * 2 * springRatio;
             }
         } else {
-            if (this.bombCount != this.dizhuOrder) {
-                payment = bidPoint * this.callRound * springRatio;
+            if (this.landlordOrder != this.myOrder) {
+                payment = bidPoint * this.basePoint * springRatio;
             } else {
-                if (gold > bidPoint * this.callRound * 2 * springRatio) {
-                    payment = -bidPoint * this.callRound * 2 * springRatio;
+                if (gold > bidPoint * this.basePoint * 2 * springRatio) {
+                    payment = -bidPoint * this.basePoint * 2 * springRatio;
                 } else {
                     payment = -gold;
                 }
@@ -174,46 +171,45 @@ public class SettlementCalculator {
     }
 
     /**
-     * Result for seat 3, built from preUserCards; the last parameter receives the self payment
-     * from settle.
+     * Result for seat 3, built from preUserCards; payment is this player's.
      */
-    private PlayAlone buildPeasant2Result(boolean isDizhu, int bidPoint, int springRatio, int gold) {
+    private PlayAlone buildPreUserResult(boolean isDizhu, int bidPoint, int springRatio, int payment) {
         PlayAlone alone = new PlayAlone();
         int bombRatio = 0;
-        if (this.basePoint != 0) {
-            bombRatio = bidPoint / this.basePoint;
+        if (this.calledPoint != 0) {
+            bombRatio = bidPoint / this.calledPoint;
         }
 
         alone.setCards(this.preUserCards);
         alone.setOrder(3);
         if (isDizhu) {
-            if (this.bombCount != 3) {
-                alone.setPayment(-bidPoint * this.callRound * springRatio);
+            if (this.landlordOrder != 3) {
+                alone.setPayment(-bidPoint * this.basePoint * springRatio);
             } else {
-                alone.setPayment(bidPoint * this.callRound * springRatio - gold);
+                alone.setPayment(bidPoint * this.basePoint * springRatio - payment);
             }
         } else {
-            if (this.bombCount != 3) {
-                if (this.bombCount != this.dizhuOrder) {
-                    alone.setPayment(bidPoint * this.callRound * springRatio);
+            if (this.landlordOrder != 3) {
+                if (this.landlordOrder != this.myOrder) {
+                    alone.setPayment(bidPoint * this.basePoint * springRatio);
                 } else {
-                    alone.setPayment(-gold / 2);
+                    alone.setPayment(-payment / 2);
                 }
             } else {
-                alone.setPayment(-bidPoint * this.callRound * 2 * springRatio);
+                alone.setPayment(-bidPoint * this.basePoint * 2 * springRatio);
             }
         }
         alone.setBaseRatio(1);
         alone.setBombRatio(bombRatio);
         alone.setSpringRatio(springRatio);
-        if (this.bombCount != 3) {
+        if (this.landlordOrder != 3) {
             alone.setCall(false);
         } else {
             alone.setCall(true);
         }
 
         alone.setCount(this.mainLogic.getPokerNum());
-        alone.setCallRatio(this.basePoint);
+        alone.setCallRatio(this.calledPoint);
         return alone;
     }
 
@@ -225,7 +221,7 @@ public class SettlementCalculator {
         if (isDizhu) {
             // When the landlord wins, both other seats must still hold all 17 cards; the second
             // test can only lower the result back to 1.
-            if (this.bombCount == 1) {
+            if (this.landlordOrder == 1) {
                 if (this.secondLogic.getPokerNum() == 17) {
                     retval = 2;
                 }
@@ -233,7 +229,7 @@ public class SettlementCalculator {
                 if (this.mainLogic.getPokerNum() != 17) {
                     retval = 1;
                 }
-            } else if (this.bombCount == 2) {
+            } else if (this.landlordOrder == 2) {
                 if (this.myCards.size() == 17) {
                     retval = 2;
                 }
@@ -241,7 +237,7 @@ public class SettlementCalculator {
                 if (this.mainLogic.getPokerNum() != 17) {
                     retval = 1;
                 }
-            } else if (this.bombCount == 3) {
+            } else if (this.landlordOrder == 3) {
                 if (this.myCards.size() == 17) {
                     retval = 2;
                 }
@@ -254,15 +250,15 @@ public class SettlementCalculator {
         } else {
             // When the landlord loses, 2 applies only if the landlord's remaining count equals
             // firstPlaySize.
-            if (this.bombCount == 1) {
+            if (this.landlordOrder == 1) {
                 if (this.myCards.size() == this.firstPlaySize) {
                     retval = 2;
                 }
-            } else if (this.bombCount == 2) {
+            } else if (this.landlordOrder == 2) {
                 if (this.secondLogic.getPokerNum() == this.firstPlaySize) {
                     retval = 2;
                 }
-            } else if (this.bombCount == 3) {
+            } else if (this.landlordOrder == 3) {
                 if (this.mainLogic.getPokerNum() == this.firstPlaySize) {
                     retval = 2;
                 }
@@ -277,9 +273,8 @@ public class SettlementCalculator {
     public void settle(PlayAlone alone, int bidPoint) {
         if (alone.getCount() == 0) {
             boolean isDizhu = false;
-            // isDizhu is true when the seat that moved last (turnOrder) equals bombCount, the
-            // landlord seat.
-            if (this.bombCount == this.turnOrder) {
+            // isDizhu is true when the seat that moved last (turnOrder) is the landlord.
+            if (this.landlordOrder == this.turnOrder) {
                 isDizhu = true;
             }
 
@@ -293,17 +288,17 @@ public class SettlementCalculator {
             PlayAlone selfResult = buildSelfResult(bidPoint, ratio, payment);
             selfResult.setNickMap(nickMap);
 
-            PlayAlone peasant1 = buildPeasantResult(isDizhu, bidPoint, ratio, payment);
-            peasant1.setNickMap(nickMap);
+            PlayAlone nextUserResult = buildNextUserResult(isDizhu, bidPoint, ratio, payment);
+            nextUserResult.setNickMap(nickMap);
 
-            PlayAlone peasant2 = buildPeasant2Result(isDizhu, bidPoint, ratio, payment);
-            peasant2.setNickMap(nickMap);
+            PlayAlone preUserResult = buildPreUserResult(isDizhu, bidPoint, ratio, payment);
+            preUserResult.setNickMap(nickMap);
 
             // The listener receives results in the order this player, seat 2, seat 3.
             LinkedList<PlayAlone> res = new LinkedList<PlayAlone>();
             res.add(selfResult);
-            res.add(peasant1);
-            res.add(peasant2);
+            res.add(nextUserResult);
+            res.add(preUserResult);
 
             GameEvents.onSettlement(listener, res);
         }

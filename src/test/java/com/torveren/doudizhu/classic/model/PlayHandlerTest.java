@@ -34,7 +34,7 @@ public class PlayHandlerTest {
         state.setPreUserCards(seatThree);
         state.setSecondLogic(new DouDiZhuLogic(seatTwo));
         state.setMainLogic(new DouDiZhuLogic(seatThree));
-        state.setBombCount(landlord);
+        state.setLandlordOrder(landlord);
         state.setTurnOrder(2);
         state.setLastPlayOrder(3);
         PlayAlone ace = new PlayAlone();

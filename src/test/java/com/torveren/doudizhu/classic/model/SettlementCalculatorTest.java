@@ -53,7 +53,7 @@ public class SettlementCalculatorTest {
         state.setPreUserCards(cards.of(3, 4));
         state.setSecondLogic(new DouDiZhuLogic(state.getNextUserCards()));
         state.setMainLogic(new DouDiZhuLogic(state.getPreUserCards()));
-        state.setBombCount(1);
+        state.setLandlordOrder(1);
         state.setCalledPoint(3);
         state.setBidPoint(3);
         state.setTurnOrder(2);
