@@ -79,7 +79,7 @@ public class HandRulesTest {
             card.params = new RelativeLayout.LayoutParams(10, 10);
             card.ischeck = false;
         }
-        state.setMyPlayedCards(hand);
+        state.setMyCards(hand);
         state.setCardPositions(Arrays.copyOf(numbers, count));
         return hand;
     }

@@ -290,7 +290,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      */
     private void onDealt() {
         bidding = true;
-        gameState.setMyPlayedCards(gameState.indicesToPokers(gameState.getCardIndices()));
+        gameState.setMyCards(gameState.indicesToPokers(gameState.getCardIndices()));
         showHand();
         tableView.showBackCards(displayHelper);
         tableView.resetMultiplier();
@@ -322,7 +322,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         recordTimesText.setText(String.valueOf(CoinModel.getCoins()));
         recordTimesText.setVisibility(View.VISIBLE);
         recorderPanel.setAvatars(seatViews);
-        recorderPanel.updateRemainingCounts(gameState.getMyPlayedCards());
+        recorderPanel.updateRemainingCounts(gameState.getMyCards());
     }
 
     /**
@@ -399,9 +399,9 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
             bottomCards.add(gameState.getAllCards()[number]);
         }
         if (landlord == MY_SEAT) {
-            List<Poker> hand = gameState.getMyPlayedCards();
+            List<Poker> hand = gameState.getMyCards();
             hand.addAll(bottomCards);
-            gameState.setMyPlayedCards(gameState.indicesToPokers(numbersOf(hand)));
+            gameState.setMyCards(gameState.indicesToPokers(numbersOf(hand)));
             showHand();
         } else if (landlord == 2) {
             gameState.getNextUserCards().addAll(bottomCards);
@@ -412,7 +412,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         gameState.setMainLogic(new DouDiZhuLogic(gameState.getPreUserCards()));
         seatViews.setSurplusCount(landlord, 20);
         tableView.setRobotClickable(true);
-        recorderPanel.updateRemainingCounts(gameState.getMyPlayedCards());
+        recorderPanel.updateRemainingCounts(gameState.getMyCards());
 
         gameState.setTurnOrder(landlord);
         gameState.setLastPlayOrder(landlord);
@@ -447,7 +447,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
 
     private void playRaised() {
         List<Poker> raised = new ArrayList<Poker>();
-        for (Poker card : gameState.getMyPlayedCards()) {
+        for (Poker card : gameState.getMyCards()) {
             if (card.ischeck) {
                 raised.add(card);
             }
@@ -462,7 +462,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
     private void play(List<Poker> cards) {
         timerView.stopTimer(CallOrder.MYSELF.value());
         buttonPanel.hideButtons();
-        List<Poker> hand = gameState.getMyPlayedCards();
+        List<Poker> hand = gameState.getMyCards();
         hand.removeAll(cards);
         showHand();
         passPanels.clearPassLayout(MY_SEAT);
@@ -487,7 +487,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
     private void pass() {
         timerView.stopTimer(CallOrder.MYSELF.value());
         buttonPanel.hideButtons();
-        for (Poker card : gameState.getMyPlayedCards()) {
+        for (Poker card : gameState.getMyCards()) {
             raise(card, false);
         }
         passPanels.showPass(displayHelper);
@@ -507,7 +507,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         int next = SeatRoles.nextRole(MY_SEAT);
         play.setOrder(MY_SEAT);
         play.setNextOrder(next);
-        play.setCount(gameState.getMyPlayedCards().size());
+        play.setCount(gameState.getMyCards().size());
         gameState.setLastPlayOrder(next);
         if (play.getCount() > 0) {
             startTurn(next);
@@ -520,14 +520,14 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      */
     private void hint() {
         if (hints == null) {
-            hints = new DouDiZhuLogic(gameState.getMyPlayedCards()).getAllTiShi(toBeat);
+            hints = new DouDiZhuLogic(gameState.getMyCards()).getAllTiShi(toBeat);
         }
         if (hints.isEmpty()) {
             return;
         }
         buttonPanel.incrementHint();
         List<Poker> hint = hints.get(buttonPanel.getHintIndex() % hints.size());
-        for (Poker card : gameState.getMyPlayedCards()) {
+        for (Poker card : gameState.getMyCards()) {
             raise(card, hint.contains(card));
         }
     }
@@ -536,7 +536,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      * The computer logic takes this player's turn.
      */
     private void autoPlay() {
-        DouDiZhuLogic logic = new DouDiZhuLogic(gameState.getMyPlayedCards());
+        DouDiZhuLogic logic = new DouDiZhuLogic(gameState.getMyCards());
         logic.setDzorder(gameState.getLandlordOrder());
         logic.setMyorder(MY_SEAT);
         logic.setPreorder(gameState.getTurnOrder());
@@ -607,7 +607,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
             countWarner.updateCount(seat, count);
         }
         recorderPanel.addPlayedCards(seat, cards, MY_SEAT);
-        recorderPanel.updateRemainingCounts(gameState.getMyPlayedCards());
+        recorderPanel.updateRemainingCounts(gameState.getMyCards());
     }
 
     ////////////// 结算 //////////////////////
@@ -687,7 +687,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      */
     private void showHand() {
         handLayout.removeAllViews();
-        List<Poker> hand = gameState.getMyPlayedCards();
+        List<Poker> hand = gameState.getMyCards();
         for (int i = 0; i < hand.size(); i++) {
             Poker card = hand.get(i);
             if (card.getParent() != null) {
@@ -711,7 +711,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
      * among them that holds the first card's value (CardSelector), else toggles each.
      */
     private boolean onHandTouch(MotionEvent event) {
-        List<Poker> hand = gameState.getMyPlayedCards();
+        List<Poker> hand = gameState.getMyCards();
         if (hand == null || hand.isEmpty()) {
             return false;
         }
@@ -778,7 +778,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         public boolean onSingleTapConfirmed(MotionEvent e) {
             guideController.hidePoint();
             GameSettings.setPointTable(Math.max(0, GameSettings.getPointTable() - 1));
-            for (Poker card : gameState.getMyPlayedCards()) {
+            for (Poker card : gameState.getMyCards()) {
                 raise(card, false);
             }
             return true;

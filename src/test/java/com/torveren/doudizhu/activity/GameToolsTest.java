@@ -102,8 +102,8 @@ public class GameToolsTest {
         GameActivity table = openAsLandlord();
         ClassicGameState state = (ClassicGameState) field("gameState").get(table);
         Poker[] all = state.getAllCards();
-        state.setMyPlayedCards(new ArrayList<Poker>(Arrays.asList(all[4], all[17], all[30], all[43], all[2])));
-        for (Poker card : state.getMyPlayedCards()) {
+        state.setMyCards(new ArrayList<Poker>(Arrays.asList(all[4], all[17], all[30], all[43], all[2])));
+        for (Poker card : state.getMyCards()) {
             card.params = new RelativeLayout.LayoutParams(10, 10);
         }
         state.setNextUserCards(new ArrayList<Poker>(Collections.nCopies(nextCount, all[53])));
@@ -112,7 +112,7 @@ public class GameToolsTest {
         state.setTurnOrder(turn);
         field("toBeat").set(table, new ArrayList<Poker>(Arrays.asList(all[12])));
         table.findViewById(R.id.game_robot).performClick();
-        int left = state.getMyPlayedCards().size();
+        int left = state.getMyCards().size();
         table.finish();
         return left;
     }

@@ -46,9 +46,9 @@ public class CardSelector {
         // value, there are no positions or just one, or no group holds that value.
         boolean checked = false;
         boolean flag = false;
-        for (int j = 0; j < state.getMyPlayedCards().size(); j++) {
-            if (((Poker) (state.getMyPlayedCards().get(j))).ischeck &&
-                pk.getValue() == ((Poker) (state.getMyPlayedCards().get(j))).getValue()) {
+        for (int j = 0; j < state.getMyCards().size(); j++) {
+            if (((Poker) (state.getMyCards().get(j))).ischeck &&
+                pk.getValue() == ((Poker) (state.getMyCards().get(j))).getValue()) {
                 checked = true;
                 break;
             }
@@ -60,8 +60,8 @@ public class CardSelector {
             return flag;
         }
         selectByIndices(state.getCardPositions());
-        CardGrouper cardgrouper = new CardGrouper(state.getMyPlayedCards());
-        CardGrouper cardgrouper2 = new CardGrouper(state.getMyPlayedCards());
+        CardGrouper cardgrouper = new CardGrouper(state.getMyCards());
+        CardGrouper cardgrouper2 = new CardGrouper(state.getMyCards());
         cardgrouper.setAscending();
         List<List<Poker>> list = cardgrouper.group(state.getDiscardCards());
         // Refills the discard list from the same positions, so the descending pass groups the same
@@ -99,12 +99,12 @@ public class CardSelector {
         }
 
         // 先重置所有牌
-        for (int m = 0; m < state.getMyPlayedCards().size(); m++) {
+        for (int m = 0; m < state.getMyCards().size(); m++) {
             // Every card is lowered by 20dp and unchecked, so only the group raised below stays
             // selected and no earlier selection survives.
-            state.getAllCards()[((Poker) (state.getMyPlayedCards().get(m))).getNumber()].params.topMargin = dpConverter.dpToPx(20);
-            state.getAllCards()[((Poker) (state.getMyPlayedCards().get(m))).getNumber()].setLayoutParams(state.getAllCards()[((Poker) (state.getMyPlayedCards().get(m))).getNumber()].params);
-            state.getAllCards()[((Poker) (state.getMyPlayedCards().get(m))).getNumber()].ischeck = false;
+            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params.topMargin = dpConverter.dpToPx(20);
+            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].setLayoutParams(state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params);
+            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].ischeck = false;
         }
 
         // 高亮匹配的牌组

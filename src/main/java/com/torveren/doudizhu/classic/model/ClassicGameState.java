@@ -57,7 +57,7 @@ public class ClassicGameState {
      */
     private int totalPokers = 37, turnOrder;
     private List<Poker> playedCards, preUserCards, nextUserCards;
-    private List<Poker> myPlayedCards, otherPlayedCards, discardCards;
+    private List<Poker> myCards, otherPlayedCards, discardCards;
     private Poker[] allCards;
     private int cardIndices[], sortedIndices[], cardPositions[];
     /**
@@ -100,10 +100,7 @@ public class ClassicGameState {
         TaskScheduler.schedule(new HandlerMessageTask(listener), 1000L);
     }
 
-    /**
-     * Returns the main Pritype, not a card list; the played card list is getHandPlayedCards.
-     */
-    public Pritype getPlayedCards() {
+    public Pritype getMainPritype() {
         return mainPritype;
     }
 
@@ -202,7 +199,7 @@ public class ClassicGameState {
 
     public void initDeck() {
         this.allCards = CardDeckLoader.loadDeck(activity);
-        this.myPlayedCards = new ArrayList<Poker>();
+        this.myCards = new ArrayList<Poker>();
         this.otherPlayedCards = new ArrayList<Poker>();
         this.discardCards = new ArrayList<Poker>();
         this.cardPositions = null;
@@ -267,14 +264,14 @@ public class ClassicGameState {
         this.landlordOrder = 0;
         // Old cards are released before the deck is reloaded below, so no list still points at the
         // previous deck's Poker objects.
-        PokerUtils.destroyCards(this.myPlayedCards);
+        PokerUtils.destroyCards(this.myCards);
         PokerUtils.destroyCards(this.otherPlayedCards);
         PokerUtils.destroyCards(this.playedCards);
         PokerUtils.destroyCards(this.discardCards);
         PokerUtils.destroyCardArray(this.allCards);
 
         this.allCards = CardDeckLoader.loadDeck(activity);
-        this.myPlayedCards = new ArrayList<Poker>();
+        this.myCards = new ArrayList<Poker>();
         this.otherPlayedCards = new ArrayList<Poker>();
         this.discardCards = new ArrayList<Poker>();
     }
@@ -399,7 +396,7 @@ public class ClassicGameState {
         this.cardIndices = null;
         this.sortedIndices = null;
         this.cardPositions = null;
-        PokerUtils.destroyCards(this.myPlayedCards);
+        PokerUtils.destroyCards(this.myCards);
         PokerUtils.destroyCards(this.otherPlayedCards);
         PokerUtils.destroyCards(this.playedCards);
         PokerUtils.destroyCards(this.discardCards);
@@ -467,7 +464,7 @@ public class ClassicGameState {
         this.over = over;
     }
 
-    public List<Poker> getHandPlayedCards() {
+    public List<Poker> getPlayedCards() {
         return playedCards;
     }
 
@@ -542,8 +539,8 @@ public class ClassicGameState {
         return mainLogic;
     }
 
-    public void setMyPlayedCards(List<Poker> myPlayedCards) {
-        this.myPlayedCards = myPlayedCards;
+    public void setMyCards(List<Poker> myCards) {
+        this.myCards = myCards;
     }
 
     public int getLandlordOrder() {
@@ -579,8 +576,8 @@ public class ClassicGameState {
         this.sortedIndices = sortedIndices;
     }
 
-    public List<Poker> getMyPlayedCards() {
-        return myPlayedCards;
+    public List<Poker> getMyCards() {
+        return myCards;
     }
 
     public void setAllCards(Poker[] allCards) {

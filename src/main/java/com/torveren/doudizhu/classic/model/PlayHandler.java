@@ -29,7 +29,7 @@ public class PlayHandler {
      * Copied from gameState at construction. handlePlay mixes these copies with live gameState
      * reads, so a value changed through gameState during the call appears only in the live reads.
      */
-    private List<Poker> myPlayedCards, nextUserCards, preUserCards;
+    private List<Poker> myCards, nextUserCards, preUserCards;
     private int turnOrder, lastPlayOrder, landlordOrder;
     private DouDiZhuLogic mainLogic, secondLogic;
     private int bidPoint;
@@ -45,7 +45,7 @@ public class PlayHandler {
         lastPlayOrder = gameState.getLastPlayOrder();
         landlordOrder = gameState.getLandlordOrder();
         turnOrder = gameState.getTurnOrder();
-        myPlayedCards = gameState.getMyPlayedCards();
+        myCards = gameState.getMyCards();
         mainLogic = gameState.getMainLogic();
         secondLogic = gameState.getSecondLogic();
         turnOrder = gameState.getTurnOrder();
@@ -81,15 +81,15 @@ public class PlayHandler {
             this.secondLogic.setPreorder(this.turnOrder);
             if (this.turnOrder == this.secondLogic.getDzorder()) {
                 if (this.landlordOrder == 1) {
-                    this.secondLogic.setdzCount(this.myPlayedCards.size());
+                    this.secondLogic.setdzCount(this.myCards.size());
                 } else {
                     this.secondLogic.setdzCount(this.preUserCards.size());
                 }
             }
 
             if (this.lastPlayOrder == this.landlordOrder) {
-                if (this.myPlayedCards.size() < this.preUserCards.size()) {
-                    this.secondLogic.setotherCount(this.myPlayedCards.size());
+                if (this.myCards.size() < this.preUserCards.size()) {
+                    this.secondLogic.setotherCount(this.myCards.size());
                 } else {
                     this.secondLogic.setotherCount(this.preUserCards.size());
                 }
@@ -97,7 +97,7 @@ public class PlayHandler {
 
             if (this.lastPlayOrder != this.landlordOrder && this.gameState.getTurnOrder() != this.gameState.getLandlordOrder()) {
                 if (this.gameState.getLandlordOrder() != 1) {
-                    this.gameState.getSecondLogic().setotherCount(this.gameState.getMyPlayedCards().size());
+                    this.gameState.getSecondLogic().setotherCount(this.gameState.getMyCards().size());
                 } else {
                     this.gameState.getSecondLogic().setotherCount(this.gameState.getPreUserCards().size());
                 }
@@ -158,15 +158,15 @@ public class PlayHandler {
             this.gameState.getMainLogic().setPreorder(this.gameState.getTurnOrder());
             if (this.gameState.getTurnOrder() == this.gameState.getMainLogic().getDzorder()) {
                 if (this.gameState.getLandlordOrder() == 1) {
-                    this.gameState.getMainLogic().setdzCount(this.gameState.getMyPlayedCards().size());
+                    this.gameState.getMainLogic().setdzCount(this.gameState.getMyCards().size());
                 } else {
                     this.gameState.getMainLogic().setdzCount(this.gameState.getNextUserCards().size());
                 }
             }
 
             if (this.gameState.getLastPlayOrder() == this.gameState.getLandlordOrder()) {
-                if (this.gameState.getMyPlayedCards().size() < this.gameState.getNextUserCards().size()) {
-                    this.gameState.getMainLogic().setotherCount(this.gameState.getMyPlayedCards().size());
+                if (this.gameState.getMyCards().size() < this.gameState.getNextUserCards().size()) {
+                    this.gameState.getMainLogic().setotherCount(this.gameState.getMyCards().size());
                 } else {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getNextUserCards().size());
                 }
@@ -174,14 +174,14 @@ public class PlayHandler {
 
             if (this.gameState.getLastPlayOrder() != this.gameState.getLandlordOrder() && this.gameState.getTurnOrder() != this.gameState.getLandlordOrder()) {
                 if (this.gameState.getLandlordOrder() != 1) {
-                    this.gameState.getMainLogic().setotherCount(this.gameState.getMyPlayedCards().size());
+                    this.gameState.getMainLogic().setotherCount(this.gameState.getMyCards().size());
                 } else {
                     this.gameState.getMainLogic().setotherCount(this.gameState.getPreUserCards().size());
                 }
             }
 
             if (cards != null && cards.size() != 0) {
-                tiShi = this.gameState.getMainLogic().getTiShi(cards, this.gameState.getPlayedCards().getType());
+                tiShi = this.gameState.getMainLogic().getTiShi(cards, this.gameState.getMainPritype().getType());
             } else {
                 tiShi = this.gameState.getMainLogic().getTiShi(null, -1);
             }
@@ -197,11 +197,11 @@ public class PlayHandler {
                     }
                 }
 
-                this.gameState.getPlayedCards().setType(-1);
+                this.gameState.getMainPritype().setType(-1);
                 this.gameState.getMainLogic().Play(sorted);
                 tiShi = sorted;
             } else if (tiShi == null || tiShi.size() == 0) {
-                this.gameState.getPlayedCards().setType(DoudizhuRule.checkpai(cards));
+                this.gameState.getMainPritype().setType(DoudizhuRule.checkpai(cards));
                 // Here precards are carried forward only when nextRole(turnOrder) is 3.
                 if (SeatRoles.nextRole(this.gameState.getTurnOrder()) == 3) {
                     result.setPrecards(cards);

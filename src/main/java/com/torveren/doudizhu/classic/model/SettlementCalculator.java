@@ -39,7 +39,7 @@ public class SettlementCalculator {
         myOrder = gameState.getMyOrder();
         basePoint = gameState.getBasePoint();
         turnOrder = gameState.getTurnOrder();
-        myCards = gameState.getMyPlayedCards();
+        myCards = gameState.getMyCards();
         mainLogic = gameState.getMainLogic();
         secondLogic = gameState.getSecondLogic();
         firstPlaySize = gameState.getFirstPlaySize();

@@ -29,7 +29,7 @@ public class PlayHandlerTest {
                 DisplayHelper.getInstance());
         List<Poker> seatTwo = cards.of(4);
         List<Poker> seatThree = cards.of(5, 5, 5, 5, 3);
-        state.setMyPlayedCards(cards.of(6, 7, 8, 9, 10));
+        state.setMyCards(cards.of(6, 7, 8, 9, 10));
         state.setNextUserCards(seatTwo);
         state.setPreUserCards(seatThree);
         state.setSecondLogic(new DouDiZhuLogic(seatTwo));

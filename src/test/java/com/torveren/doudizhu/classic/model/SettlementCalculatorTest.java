@@ -47,7 +47,7 @@ public class SettlementCalculatorTest {
         }
         state.setClientData(new ClientData(users, new ArrayList<Integer>(), 1));
         List<Poker> mine = cards.of(3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17);
-        state.setMyPlayedCards(mine);
+        state.setMyCards(mine);
         state.setFirstPlaySize(spring ? mine.size() : mine.size() + 1);
         state.setNextUserCards(new ArrayList<Poker>());
         state.setPreUserCards(cards.of(3, 4));
