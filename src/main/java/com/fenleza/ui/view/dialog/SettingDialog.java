@@ -28,7 +28,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
     private ImageView mIvClose;
 
     private RelativeLayout mMainLayout;
-    private DisplayHelper mMultiScreenTool = DisplayHelper.getInstance();
+    private DisplayHelper mDisplayHelper = DisplayHelper.getInstance();
 
     private AudioManager mAudioManager;
     public SettingDialog(Context context) {
@@ -46,7 +46,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener{
 
     private void findViews() {
         mMainLayout = findViewById(R.id.setting_tip_layout);
-        mMultiScreenTool.adjustView(mMainLayout);
+        mDisplayHelper.adjustView(mMainLayout);
         mBtnVibrate = findViewById(R.id.checkzhendong);
         mBtnMute = findViewById(R.id.jingyin);
         mBtnBgMusic = findViewById(R.id.bgmusic);

@@ -14,11 +14,11 @@ import java.util.List;
 public class CardSelector {
 
     private ClassicGameState state;
-    private DisplayHelper dpConverter;
+    private DisplayHelper displayHelper;
 
-    public CardSelector(ClassicGameState state, DisplayHelper dp) {
+    public CardSelector(ClassicGameState state, DisplayHelper displayHelper) {
         this.state = state;
-        this.dpConverter = dp;
+        this.displayHelper = displayHelper;
     }
 
     /**
@@ -102,7 +102,7 @@ public class CardSelector {
         for (int m = 0; m < state.getMyCards().size(); m++) {
             // Every card is lowered by 20dp and unchecked, so only the group raised below stays
             // selected and no earlier selection survives.
-            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params.topMargin = dpConverter.dpToPx(20);
+            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params.topMargin = displayHelper.dpToPx(20);
             state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].setLayoutParams(state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params);
             state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].ischeck = false;
         }

@@ -41,7 +41,7 @@ public class ClassicGameState {
 
     private Activity activity;
     private GameListener listener;
-    private DisplayHelper config;
+    private DisplayHelper displayHelper;
 
     private boolean finished, hasBid = false;
     private DouDiZhuLogic mainLogic, secondLogic;
@@ -52,8 +52,8 @@ public class ClassicGameState {
     private int lastPlayOrder, basePoint = -1, bidPoint;
     private int turnsCallOrder, roomId = -1, landlordOrder = 0;
     /**
-     * Raw 37 until initDeck replaces it with config.dpToPx(37), so the unit is pixels only after
-     * initDeck.
+     * Raw 37 until initDeck replaces it with displayHelper.dpToPx(37), so the unit is pixels
+     * only after initDeck.
      */
     private int totalPokers = 37, turnOrder;
     private List<Poker> playedCards, preUserCards, nextUserCards;
@@ -71,10 +71,10 @@ public class ClassicGameState {
     /**
      * Reads the launching intent at once, so the activity's intent must already be set.
      */
-    public ClassicGameState(Activity activity, GameListener listener, DisplayHelper config) {
+    public ClassicGameState(Activity activity, GameListener listener, DisplayHelper displayHelper) {
         this.activity = activity;
         this.listener = listener;
-        this.config = config;
+        this.displayHelper = displayHelper;
         initFromIntent();
     }
 
@@ -172,7 +172,7 @@ public class ClassicGameState {
      * A new CardSelector is built per call, so nothing carries over between checks.
      */
     public boolean isPlayable(final Poker p) {
-        CardSelector cardSelector = new CardSelector(this, config);
+        CardSelector cardSelector = new CardSelector(this, displayHelper);
         return cardSelector.highlightMatching(p);
     }
 
@@ -203,7 +203,7 @@ public class ClassicGameState {
         this.otherPlayedCards = new ArrayList<Poker>();
         this.discardCards = new ArrayList<Poker>();
         this.cardPositions = null;
-        this.totalPokers = config.dpToPx(37);
+        this.totalPokers = displayHelper.dpToPx(37);
     }
 
     public boolean isCanCall() {

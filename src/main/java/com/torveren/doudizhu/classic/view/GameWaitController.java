@@ -17,7 +17,7 @@ public class GameWaitController{
 
     private Activity activity;
     private Handler handler;
-    private DisplayHelper imageLoader;
+    private DisplayHelper displayHelper;
 
     //  房间等待
     private GameWaitView waitView = null;
@@ -26,9 +26,9 @@ public class GameWaitController{
 
     private boolean waitViewAdded;
 
-    public GameWaitController(Activity activity, DisplayHelper imageLoader, Handler handler) {
+    public GameWaitController(Activity activity, DisplayHelper displayHelper, Handler handler) {
         this.activity = activity;
-        this.imageLoader = imageLoader;
+        this.displayHelper = displayHelper;
         this.handler = handler;
         findViews();
     }
@@ -71,7 +71,7 @@ public class GameWaitController{
     public void showWaitView() {
         // waitViewAdded is never cleared here, so only the first call disables the table layout.
         if (!waitViewAdded) {
-            imageLoader.setViewEnabled(dizhuLayout, false);
+            displayHelper.setViewEnabled(dizhuLayout, false);
             waitViewAdded = true;
         }
 
