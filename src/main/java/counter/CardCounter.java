@@ -18,7 +18,7 @@ public class CardCounter {
     private final SparseArray<TextView> cells = new SparseArray<TextView>();
 
     public CardCounter(Activity activity) {
-        LinearLayout panel = (LinearLayout) activity.findViewById(R.id.layout_jipaiqi);
+        LinearLayout panel = activity.findViewById(R.id.layout_jipaiqi);
         for (int value = 3; value <= 17; value++) {
             TextView cell = new TextView(activity);
             cell.setGravity(Gravity.CENTER);

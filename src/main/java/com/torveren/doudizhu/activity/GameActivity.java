@@ -138,8 +138,8 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
         recorderPanel = new CardRecorderPanel(this, this);
         guideController = new GameGuideController(this);
 
-        recordTimesText = (TextView) findViewById(R.id.tv_card_record_times);
-        handLayout = (RelativeLayout) findViewById(R.id.my_cards_layout);
+        recordTimesText = findViewById(R.id.tv_card_record_times);
+        handLayout = findViewById(R.id.my_cards_layout);
         handLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
             ScoreManager.presendCardRecordTimes();
             ScoreManager.clearFirstLaunch();
         }
-        goldText = (TextView) findViewById(R.id.tv_gold);
+        goldText = findViewById(R.id.tv_gold);
         findViewById(R.id.btn_rooms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

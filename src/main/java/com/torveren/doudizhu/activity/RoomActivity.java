@@ -19,7 +19,7 @@ public class RoomActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room);
-        RecyclerView rooms = (RecyclerView) findViewById(R.id.rv_rooms);
+        RecyclerView rooms = findViewById(R.id.rv_rooms);
         rooms.setLayoutManager(new GridLayoutManager(this, 3));
         rooms.setAdapter(new RoomListAdapter(this, RoomConfig.buildRooms()));
     }

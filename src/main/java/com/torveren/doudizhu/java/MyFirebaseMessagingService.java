@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Catches everything so that stats or notification errors do not escape the messaging
         // callback.
         try {
-            String type = (String) remoteMessage.getData().get(MessagingActivity.KEY_MSG_TYPE);
+            String type = remoteMessage.getData().get(MessagingActivity.KEY_MSG_TYPE);
             // Logged for every message, even when showNotification then skips it for lacking a
             // notification part.
             StatTracker.onEvent(this, "push_show_" + type);

@@ -30,7 +30,7 @@ public class ToastUtils {
         //让Toast显示为我们自定义的样子
         toast.setMargin(0, .1f);
         toast.setView(v);
-        TextView tv = (TextView)v.findViewById(R.id.TextViewInfo);
+        TextView tv = v.findViewById(R.id.TextViewInfo);
         tv.setBackgroundResource(R.drawable.text_play_error);
         toast.show();
     }

@@ -159,10 +159,10 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void layout() {
-		mIvClose = (ImageView) findViewById(R.id.iv_close);
-		mTvObtain = (TextView) findViewById(R.id.tv_obtain);
-		mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-		mGvCard = (GridView) findViewById(R.id.gv_card);
+		mIvClose = findViewById(R.id.iv_close);
+		mTvObtain = findViewById(R.id.tv_obtain);
+		mTvCancel = findViewById(R.id.tv_cancel);
+		mGvCard = findViewById(R.id.gv_card);
 
 		// The button label here sets the state that checkIn later reads.
 		if (SpUtils.getBoolean(mActivity, String.valueOf(mCurDay))) {

@@ -41,7 +41,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common);
 
-        layout = (RelativeLayout) findViewById(R.id.mm_layout);
+        layout = findViewById(R.id.mm_layout);
 
         // 点击DIALOG周围的空白区域也不消失DIALOG
         setCanceledOnTouchOutside(false);
@@ -54,10 +54,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * 初始化控件
      */
     private void findViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        ivCancel = (ImageView) findViewById(R.id.iv_cancel);
-        ivConfirm = (ImageView) findViewById(R.id.iv_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        ivCancel = findViewById(R.id.iv_cancel);
+        ivConfirm = findViewById(R.id.iv_ok);
     }
 
     /**

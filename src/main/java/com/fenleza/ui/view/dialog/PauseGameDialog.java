@@ -42,7 +42,7 @@ public class PauseGameDialog extends Dialog implements View.OnClickListener {
         // onCreate returns.
         layout(activity);
 
-        layout = (LinearLayout) findViewById(R.id.mm_layout);
+        layout = findViewById(R.id.mm_layout);
         // 点击DIALOG周围的空白区域也不消失DIALOG
         setCanceledOnTouchOutside(false);
     }
@@ -57,9 +57,9 @@ public class PauseGameDialog extends Dialog implements View.OnClickListener {
     }
 
     private void layout(Context activity) {
-        ivPlay = (ImageView) findViewById(R.id.iv_play);
-        ivReload = (ImageView) findViewById(R.id.iv_reload);
-        ivMenu = (ImageView) findViewById(R.id.iv_menu);
+        ivPlay = findViewById(R.id.iv_play);
+        ivReload = findViewById(R.id.iv_reload);
+        ivMenu = findViewById(R.id.iv_menu);
 
         ivPlay.setOnClickListener(this);
         ivReload.setOnClickListener(this);

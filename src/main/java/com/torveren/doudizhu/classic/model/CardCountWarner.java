@@ -65,7 +65,7 @@ public class CardCountWarner {
     public void updateCount(final int seat, int count) {
         // Seat 2 maps to view ID 1102.
         final int viewId = seat + 1100;
-        final TextView warningText = (TextView) activity.findViewById(viewId);
+        final TextView warningText = activity.findViewById(viewId);
         warningText.setText(String.valueOf(count));
         if (count > 3) return;
         // Warns once per seat. The flag turns true when the animation ends and stays so until

@@ -47,8 +47,8 @@ public class CardSelector {
         boolean checked = false;
         boolean flag = false;
         for (int j = 0; j < state.getMyCards().size(); j++) {
-            if (((Poker) (state.getMyCards().get(j))).ischeck &&
-                pk.getValue() == ((Poker) (state.getMyCards().get(j))).getValue()) {
+            if (state.getMyCards().get(j).ischeck &&
+                pk.getValue() == state.getMyCards().get(j).getValue()) {
                 checked = true;
                 break;
             }
@@ -102,9 +102,9 @@ public class CardSelector {
         for (int m = 0; m < state.getMyCards().size(); m++) {
             // Every card is lowered by 20dp and unchecked, so only the group raised below stays
             // selected and no earlier selection survives.
-            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params.topMargin = displayHelper.dpToPx(20);
-            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].setLayoutParams(state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].params);
-            state.getAllCards()[((Poker) (state.getMyCards().get(m))).getNumber()].ischeck = false;
+            state.getAllCards()[state.getMyCards().get(m).getNumber()].params.topMargin = displayHelper.dpToPx(20);
+            state.getAllCards()[state.getMyCards().get(m).getNumber()].setLayoutParams(state.getAllCards()[state.getMyCards().get(m).getNumber()].params);
+            state.getAllCards()[state.getMyCards().get(m).getNumber()].ischeck = false;
         }
 
         // 高亮匹配的牌组

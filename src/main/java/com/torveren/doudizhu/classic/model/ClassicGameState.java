@@ -16,7 +16,6 @@ import com.fenleza.rule.HandRules;
 import com.fenleza.ui.personal.logic.CallUtil;
 import com.fenleza.ui.personal.logic.ClientData;
 import com.fenleza.ui.personal.logic.ClientName;
-import com.fenleza.ui.personal.logic.ClientUser;
 import com.fenleza.ui.personal.logic.DouDiZhuLogic;
 import com.fenleza.ui.personal.logic.PlayAlone;
 import com.fenleza.ui.personal.logic.Pritype;
@@ -157,11 +156,11 @@ public class ClassicGameState {
         // and 2 feeds preUserCards. dealUserCards maps onto allCards, so initDeck or reset must
         // have loaded the deck first.
         clientData = Rule.issueCards(ClientName.generatePlayerName(activity));
-        nextUserCards = dealUserCards("nextUser", ((ClientUser) clientData.getUsers().get(1)).getCards());
+        nextUserCards = dealUserCards("nextUser", clientData.getUsers().get(1).getCards());
         // Each dealUserCards call overwrites sortedIndices, so after dealing it holds the mapping
         // for user 2.
-        preUserCards = dealUserCards("preUser", ((ClientUser) clientData.getUsers().get(2)).getCards());
-        convertToCardIndices(((ClientUser) clientData.getUsers().get(0)).getCards());
+        preUserCards = dealUserCards("preUser", clientData.getUsers().get(2).getCards());
+        convertToCardIndices(clientData.getUsers().get(0).getCards());
         // The seat that starts the bidding comes from the newly issued deal, replacing any value
         // set before.
         this.turnsCallOrder = clientData.getMasterStart();
@@ -324,10 +323,10 @@ public class ClassicGameState {
                 // onDizhuSelected fires once for every user whose recorded callPoint equals
                 // calledPoint.
                 for (int i = 0; i < 3; ++i) {
-                    GameLog.log(TAG, "user get call point:", ((ClientUser) clientData.getUsers().get(i)).getCallPoint());
+                    GameLog.log(TAG, "user get call point:", clientData.getUsers().get(i).getCallPoint());
                     GameLog.log(TAG, "called point:", calledPoint);
-                    if (((ClientUser) clientData.getUsers().get(i)).getCallPoint() == calledPoint) {
-                        GameEvents.onDizhuSelected(listener, calledPoint, ((ClientUser) clientData.getUsers().get(i)).getOrder());
+                    if (clientData.getUsers().get(i).getCallPoint() == calledPoint) {
+                        GameEvents.onDizhuSelected(listener, calledPoint, clientData.getUsers().get(i).getOrder());
                     }
                 }
             } else {
@@ -355,7 +354,7 @@ public class ClassicGameState {
                 } else {
                     points = 0;
                 }
-                ((ClientUser) clientData.getUsers().get(1)).setCallPoint(points);
+                clientData.getUsers().get(1).setCallPoint(points);
             } else if (order == 3) {
                 setMyTurn(false);
                 points = CallUtil.callPoint(getPreUserCards());
@@ -367,7 +366,7 @@ public class ClassicGameState {
                 } else {
                     points = 0;
                 }
-                ((ClientUser) clientData.getUsers().get(2)).setCallPoint(points);
+                clientData.getUsers().get(2).setCallPoint(points);
             }
 
             // 不是自己叫地主时，延时执行叫地主任务；已叫到3分则直接确定地主。

@@ -71,7 +71,7 @@ public class PlayHandler {
         }
 
         PlayAlone result = new PlayAlone();
-        List tiShi;
+        List<Poker> tiShi;
         int value;
         // Seat 2 answers with secondLogic and plays from nextUserCards. Its cards are added to
         // mainLogic's played pile so the other computer seat sees them.
@@ -115,8 +115,8 @@ public class PlayHandler {
                 // sorted. Example: values [5, 17, 5] become [17, 5, 5].
                 for (value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
-                        if (((Poker) tiShi.get(index)).getValue() == value) {
-                            sorted.add((Poker) tiShi.get(index));
+                        if (tiShi.get(index).getValue() == value) {
+                            sorted.addtiShi.get(index);
                         }
                     }
                 }
@@ -191,8 +191,8 @@ public class PlayHandler {
                 // Same ordering as above: value 17 down to 3, lower values dropped.
                 for (value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
-                        if (((Poker) tiShi.get(index)).getValue() == value) {
-                            sorted.add((Poker) tiShi.get(index));
+                        if (tiShi.get(index).getValue() == value) {
+                            sorted.addtiShi.get(index);
                         }
                     }
                 }

@@ -35,11 +35,11 @@ public class CallScorePanel {
 
     private void initViews() {
         // 初始化叫分按钮
-        callLayout = (LinearLayout) activity.findViewById(R.id.jiaofenRelative);
-        score1Button = (Button) activity.findViewById(R.id.fen1Button);
-        score2Button = (Button) activity.findViewById(R.id.fen2Button);
-        score3Button = (Button) activity.findViewById(R.id.fen3Button);
-        noCallButton = (Button) activity.findViewById(R.id.bujiaoButton);
+        callLayout = activity.findViewById(R.id.jiaofenRelative);
+        score1Button = activity.findViewById(R.id.fen1Button);
+        score2Button = activity.findViewById(R.id.fen2Button);
+        score3Button = activity.findViewById(R.id.fen3Button);
+        noCallButton = activity.findViewById(R.id.bujiaoButton);
         noCallButton.setOnClickListener(clickListener);
         score1Button.setOnClickListener(clickListener);
         score2Button.setOnClickListener(clickListener);

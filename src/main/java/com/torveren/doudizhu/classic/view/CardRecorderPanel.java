@@ -58,24 +58,24 @@ public class CardRecorderPanel {
 
         jipaiqiLeftLayout = activity.findViewById(R.id.jipaiqi_layout_left);
         rightLayout = activity.findViewById(R.id.jipaiqi_layout_right);
-        jipaiqiButton = (Button) activity.findViewById(R.id.btn_jipaiqi);
+        jipaiqiButton = activity.findViewById(R.id.btn_jipaiqi);
         jipaiqiButton.setOnClickListener(clickListener);
 
         cardCounter = new CardCounter(activity);
 
         jipaiqiPanel = activity.findViewById(R.id.layout_jipaiqi);
 
-        recordView = (RecordPorkerView) activity.findViewById(R.id.jipaiqi_record_view);
+        recordView = activity.findViewById(R.id.jipaiqi_record_view);
 
-        leftPlate = (JiPaiQiTurnPlateView) activity.findViewById(R.id.jipaiqi_left);
+        leftPlate = activity.findViewById(R.id.jipaiqi_left);
         leftPlate.setLocation(JiPaiQiTurnPlateView.Location.Top_Left);
-        rightPlate = (JiPaiQiTurnPlateView) activity.findViewById(R.id.jipaiqi_right);
+        rightPlate = activity.findViewById(R.id.jipaiqi_right);
         rightPlate.setLocation(JiPaiQiTurnPlateView.Location.Top_Right);
 
         topLeftHead = activity.findViewById(R.id.top_left_head);
         topRightHead = activity.findViewById(R.id.top_right_head);
 
-        recordTimesText = (TextView) activity.findViewById(R.id.tv_card_record_times);
+        recordTimesText = activity.findViewById(R.id.tv_card_record_times);
         recordTimesText.setVisibility(View.GONE);
 
         afterInit();

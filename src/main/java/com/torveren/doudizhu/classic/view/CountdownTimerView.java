@@ -35,9 +35,9 @@ public class CountdownTimerView {
     }
 
     private void bindViews() {
-        play1Timer = (TextView) activity.findViewById(R.id.play1Time);
-        play2Timer = (TextView) activity.findViewById(R.id.play2Time);
-        play3Timer = (TextView) activity.findViewById(R.id.play3Time);
+        play1Timer = activity.findViewById(R.id.play1Time);
+        play2Timer = activity.findViewById(R.id.play2Time);
+        play3Timer = activity.findViewById(R.id.play3Time);
     }
 
     /**

@@ -19,7 +19,7 @@ public class GameGuideController {
     }
 
     private void initView() {
-        guideView = (MainGameGuideView) activity.findViewById(R.id.main_game_guide_view);
+        guideView = activity.findViewById(R.id.main_game_guide_view);
         guideView.setVisibility(View.GONE);
     }
 

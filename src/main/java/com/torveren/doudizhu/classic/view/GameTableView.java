@@ -52,18 +52,18 @@ public class GameTableView {
      * the next call on that view throws.
      */
     private void initViews() {
-        cardLayout = (RelativeLayout) activity.findViewById(R.id.dizhucard);
-        exitButton = (ImageButton) activity.findViewById(R.id.ib_exit_game);
+        cardLayout = activity.findViewById(R.id.dizhucard);
+        exitButton = activity.findViewById(R.id.ib_exit_game);
         exitButton.setOnClickListener(new ExitClickListener(activity));
-        pauseButton = (ImageButton) activity.findViewById(R.id.ib_pause_game);
+        pauseButton = activity.findViewById(R.id.ib_pause_game);
         pauseButton.setOnClickListener(new PauseClickListener(activity, gameModel));
-        multiplierLabel = (TextView) activity.findViewById(R.id.beishunumber);
+        multiplierLabel = activity.findViewById(R.id.beishunumber);
         multiplierLabel.setTypeface(typeface);
-        baseLabel = (TextView) activity.findViewById(R.id.dishunumber);
+        baseLabel = activity.findViewById(R.id.dishunumber);
         baseLabel.setTypeface(typeface);
-        robotButton = (ImageButton) activity.findViewById(R.id.game_robot);
+        robotButton = activity.findViewById(R.id.game_robot);
         robotButton.setOnClickListener(clickListener);
-        settingButton = (ImageButton) activity.findViewById(R.id.game_set);
+        settingButton = activity.findViewById(R.id.game_set);
         // setDismiss is overridden so the dialog also closes itself after the base handling runs.
         settingDialog = new SettingDialog(activity) {
             @Override

@@ -34,8 +34,8 @@ public class GameWaitController{
     }
 
     private void findViews() {
-        dizhuLayout = (RelativeLayout) activity.findViewById(R.id.doudizhu_layout);
-        gameRelative = (RelativeLayout) activity.findViewById(R.id.doudizhugame_relative);
+        dizhuLayout = activity.findViewById(R.id.doudizhu_layout);
+        gameRelative = activity.findViewById(R.id.doudizhugame_relative);
     }
 
     public void release() {

@@ -29,9 +29,9 @@ public class PassCardPanels {
 
     private void initViews() {
         // 过牌图标。叫分图标
-        play1PassLayout = (RelativeLayout) activity.findViewById(R.id.play1_pass_card);
-        play2PassLayout = (RelativeLayout) activity.findViewById(R.id.play2pass_card);
-        play3PassLayout = (RelativeLayout) activity.findViewById(R.id.play3_pass_card);
+        play1PassLayout = activity.findViewById(R.id.play1_pass_card);
+        play2PassLayout = activity.findViewById(R.id.play2pass_card);
+        play3PassLayout = activity.findViewById(R.id.play3_pass_card);
     }
 
     /**

@@ -30,9 +30,9 @@ public class PaymentLabelView {
      * All three labels start hidden; showPayment reveals one seat at a time.
      */
     private void initViews() {
-        seat1Label = (TextView) activity.findViewById(R.id.play1_winners_or_losers_tv);
-        seat2Label = (TextView) activity.findViewById(R.id.play2_winners_or_losers_tv);
-        seat3Label = (TextView) activity.findViewById(R.id.play3_winners_or_losers_tv);
+        seat1Label = activity.findViewById(R.id.play1_winners_or_losers_tv);
+        seat2Label = activity.findViewById(R.id.play2_winners_or_losers_tv);
+        seat3Label = activity.findViewById(R.id.play3_winners_or_losers_tv);
         seat1Label.setVisibility(View.GONE);
         seat2Label.setVisibility(View.GONE);
         seat3Label.setVisibility(View.GONE);

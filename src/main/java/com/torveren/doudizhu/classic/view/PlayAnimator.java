@@ -41,11 +41,11 @@ public class PlayAnimator implements RewardConfig{
     }
 
     private void findViews() {
-        bombView = (ImageView) activity.findViewById(R.id.play_anim_layout_zhadan);
-        straightView = (ImageView) activity.findViewById(R.id.play_anim_layout_shunzi);
-        planeView = (ImageView) activity.findViewById(R.id.play_anim_layout_feiji);
-        kingBombView = (ImageView) activity.findViewById(R.id.play_anim_layout_wangzha);
-        zhadanIcon = (ImageView) activity.findViewById(R.id.zhadan_iv);
+        bombView = activity.findViewById(R.id.play_anim_layout_zhadan);
+        straightView = activity.findViewById(R.id.play_anim_layout_shunzi);
+        planeView = activity.findViewById(R.id.play_anim_layout_feiji);
+        kingBombView = activity.findViewById(R.id.play_anim_layout_wangzha);
+        zhadanIcon = activity.findViewById(R.id.zhadan_iv);
     }
 
     /**

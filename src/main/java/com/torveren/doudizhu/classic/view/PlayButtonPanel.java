@@ -30,10 +30,10 @@ public class PlayButtonPanel {
 
     private void initViews() {
         // 初始化出牌按钮
-        choiceLayout = (LinearLayout) activity.findViewById(R.id.play_choice);
-        chupaiButton = (Button) activity.findViewById(R.id.chupai_button);
-        passButton = (Button) activity.findViewById(R.id.pass_button);
-        tishiButton = (Button) activity.findViewById(R.id.tishi_button);
+        choiceLayout = activity.findViewById(R.id.play_choice);
+        chupaiButton = activity.findViewById(R.id.chupai_button);
+        passButton = activity.findViewById(R.id.pass_button);
+        tishiButton = activity.findViewById(R.id.tishi_button);
         tishiButton.setOnClickListener(clickListener);
         passButton.setOnClickListener(clickListener);
         chupaiButton.setOnClickListener(clickListener);

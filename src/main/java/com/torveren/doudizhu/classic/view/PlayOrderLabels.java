@@ -23,9 +23,9 @@ public class PlayOrderLabels {
     }
 
     private void initViews() {
-        play1OrderText = (TextView) activity.findViewById(R.id.play1Order);
-        play2OrderText = (TextView) activity.findViewById(R.id.play2Order);
-        play3OrderText = (TextView) activity.findViewById(R.id.play3Order);
+        play1OrderText = activity.findViewById(R.id.play1Order);
+        play2OrderText = activity.findViewById(R.id.play2Order);
+        play3OrderText = activity.findViewById(R.id.play3Order);
     }
     
     /**

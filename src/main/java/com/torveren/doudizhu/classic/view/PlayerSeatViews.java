@@ -54,39 +54,39 @@ public class PlayerSeatViews {
     }
 
     private void initViews() {
-        player1Avatar = (ImageView) activity.findViewById(R.id.playimageView1);
+        player1Avatar = activity.findViewById(R.id.playimageView1);
         player1Avatar.setOnClickListener(clickListener);
 
-        player1Cover = (ImageView) activity.findViewById(R.id.zhezhao1);
+        player1Cover = activity.findViewById(R.id.zhezhao1);
         player1Cover.setOnClickListener(clickListener);
         player1Cover.setVisibility(View.GONE);
 
-        player2Avatar = (ImageView) activity.findViewById(R.id.playimageView2);
+        player2Avatar = activity.findViewById(R.id.playimageView2);
         player2Avatar.setOnClickListener(clickListener);
 
-        player2Cover = (ImageView) activity.findViewById(R.id.zhezhao2);
+        player2Cover = activity.findViewById(R.id.zhezhao2);
         player2Cover.setOnClickListener(clickListener);
         player2Cover.setVisibility(View.GONE);
 
-        player3Avatar = (ImageView) activity.findViewById(R.id.playimageView3);
+        player3Avatar = activity.findViewById(R.id.playimageView3);
         player3Avatar.setOnClickListener(clickListener);
 
-        player3Cover = (ImageView) activity.findViewById(R.id.zhezhao3);
+        player3Cover = activity.findViewById(R.id.zhezhao3);
         player3Cover.setOnClickListener(clickListener);
         player3Cover.setVisibility(View.GONE);
 
         //初始化姓名
-        player1NameText = (TextView) activity.findViewById(R.id.playTextView1);
-        player2NameText = (TextView) activity.findViewById(R.id.playTextView2);
-        player3NameText = (TextView) activity.findViewById(R.id.playTextView3);
+        player1NameText = activity.findViewById(R.id.playTextView1);
+        player2NameText = activity.findViewById(R.id.playTextView2);
+        player3NameText = activity.findViewById(R.id.playTextView3);
 
-        player1DoubleIcon = (ImageView) activity.findViewById(R.id.double1_iv);
-        player2DoubleIcon = (ImageView) activity.findViewById(R.id.double2_iv);
-        player3DoubleIcon = (ImageView) activity.findViewById(R.id.double3_iv);
+        player1DoubleIcon = activity.findViewById(R.id.double1_iv);
+        player2DoubleIcon = activity.findViewById(R.id.double2_iv);
+        player3DoubleIcon = activity.findViewById(R.id.double3_iv);
 
-        player1SurplusCount = (TextView) activity.findViewById(R.id.play1_surplus_count);
-        player2SurplusCount = (TextView) activity.findViewById(R.id.play2_surplus_count);
-        player3SurplusCount = (TextView) activity.findViewById(R.id.play3_surplus_count);
+        player1SurplusCount = activity.findViewById(R.id.play1_surplus_count);
+        player2SurplusCount = activity.findViewById(R.id.play2_surplus_count);
+        player3SurplusCount = activity.findViewById(R.id.play3_surplus_count);
         player1SurplusCount.setTypeface(typeface);
         player2SurplusCount.setTypeface(typeface);
         player3SurplusCount.setTypeface(typeface);
@@ -193,19 +193,19 @@ public class PlayerSeatViews {
             GameViewUtil.setHeadImage(player1Avatar, "0", true);
 
             int playerrole2 = SeatRoles.nextRole(serverrole);
-            ImageView play2Avatar = (ImageView) activity.findViewById(playerrole2 + 1300);
+            ImageView play2Avatar = activity.findViewById(playerrole2 + 1300);
             if (play2Avatar != null) {
                 GameViewUtil.setHeadImage(play2Avatar, "0", false);
             }
 
             int playerrole3 = SeatRoles.nextRole(playerrole2);
-            ImageView play3Avatar = (ImageView) activity.findViewById(playerrole3 + 1300);
+            ImageView play3Avatar = activity.findViewById(playerrole3 + 1300);
             if (play3Avatar != null) {
                 GameViewUtil.setHeadImage(play3Avatar, "0", false);
             }
             player1Cover.setVisibility(View.GONE);
         } else {
-            ImageView playAvatar = (ImageView) activity.findViewById(serverrole + 1300);
+            ImageView playAvatar = activity.findViewById(serverrole + 1300);
             if (playAvatar != null) {
                 GameViewUtil.setHeadImage(playAvatar, "0", true);
             }
@@ -213,7 +213,7 @@ public class PlayerSeatViews {
             if (next == myRole) {
                 GameViewUtil.setHeadImage(player1Avatar, "0", false);
             } else {
-                ImageView cmaLayout = (ImageView) activity.findViewById(next + 1300);
+                ImageView cmaLayout = activity.findViewById(next + 1300);
                 if (cmaLayout != null) {
                     GameViewUtil.setHeadImage(cmaLayout, "0", false);
                 }
@@ -223,7 +223,7 @@ public class PlayerSeatViews {
             if (next2 == myRole) {
                 GameViewUtil.setHeadImage(player1Avatar, "0", false);
             } else {
-                ImageView playLayout = (ImageView) activity.findViewById(next2 + 1300);
+                ImageView playLayout = activity.findViewById(next2 + 1300);
                 if (playLayout != null) {
                     GameViewUtil.setHeadImage(playLayout, "0", false);
                 }
@@ -231,7 +231,7 @@ public class PlayerSeatViews {
 
             // Seat covers use id 1400+role. For the local seat the cover is player1Cover, hidden
             // in the first branch.
-            ImageView coverLayout = (ImageView) activity.findViewById(serverrole + 1400);
+            ImageView coverLayout = activity.findViewById(serverrole + 1400);
             if (coverLayout != null) {
                 coverLayout.setVisibility(View.GONE);
             }

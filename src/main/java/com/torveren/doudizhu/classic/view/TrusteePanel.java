@@ -26,9 +26,9 @@ public class TrusteePanel {
     }
 
     private void initViews() {
-        trusteeLayout = (RelativeLayout) activity.findViewById(R.id.tuo_guan_layout);
+        trusteeLayout = activity.findViewById(R.id.tuo_guan_layout);
         trusteeLayout.setOnClickListener(clickListener);
-        trusteeButton = (ImageButton) activity.findViewById(R.id.tuo_guan_btn);
+        trusteeButton = activity.findViewById(R.id.tuo_guan_btn);
         trusteeButton.setOnClickListener(clickListener);
     }
 

@@ -46,9 +46,9 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
 
         public RoomViewHolder(@NonNull View view) {
             super(view);
-            roomImage = (ImageView) view.findViewById(R.id.iv_room);
-            pointRangeView = (TextView) view.findViewById(R.id.tv_point_range);
-            basePointView = (TextView) view.findViewById(R.id.tv_base_point);
+            roomImage = view.findViewById(R.id.iv_room);
+            pointRangeView = view.findViewById(R.id.tv_point_range);
+            basePointView = view.findViewById(R.id.tv_base_point);
         }
 
     }
