@@ -116,7 +116,7 @@ public class PlayHandler {
                 for (value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
                         if (tiShi.get(index).getValue() == value) {
-                            sorted.addtiShi.get(index);
+                            sorted.add(tiShi.get(index));
                         }
                     }
                 }
@@ -192,7 +192,7 @@ public class PlayHandler {
                 for (value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
                         if (tiShi.get(index).getValue() == value) {
-                            sorted.addtiShi.get(index);
+                            sorted.add(tiShi.get(index));
                         }
                     }
                 }
