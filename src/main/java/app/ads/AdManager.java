@@ -5,10 +5,8 @@ import com.aigame.ad.AdController;
 
 public class AdManager extends AdUnitIds {
     public static void initAds(android.app.Activity activity) {
-        // The banner and interstitial IDs are literals equal to the constants, so change both
-        // together.
-        AdController.init(activity, false, "ca-app-pub-0000000000000000/0000000001",
-                "ca-app-pub-0000000000000000/0000000002", "", PLACEMENT_TYPE);
+        AdController.init(activity, false, BANNER_UNIT_ID,
+                INTERSTITIAL_UNIT_ID, EMPTY_UNIT_ID, PLACEMENT_TYPE);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenleza.common.anim;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -222,9 +221,8 @@ public class ViewAnimations {
 		}
 	}
 	
-	@SuppressLint("WrongConstant")
 	public static void slideInFromRight(ViewGroup group, int duration, int i) {
-		group.setVisibility(0);
+		group.setVisibility(View.VISIBLE);
 		group.setClickable(true);
 		group.setFocusable(true);
 		MarginLayoutParams mParams = (MarginLayoutParams) group.getLayoutParams();
@@ -239,9 +237,8 @@ public class ViewAnimations {
 		group.startAnimation(ani);
 	}
 	
-	@SuppressLint("WrongConstant")
 	public static void slideInFromBottom(ViewGroup group, int duration, int i) {
-		group.setVisibility(0);
+		group.setVisibility(View.VISIBLE);
 		group.setClickable(true);
 		group.setFocusable(true);
 		MarginLayoutParams mParams = (MarginLayoutParams) group.getLayoutParams();
@@ -255,9 +252,8 @@ public class ViewAnimations {
 		group.startAnimation(ani);
 	}
 
-	@SuppressLint("WrongConstant")
 	public static void slideInFromLeft(ViewGroup group, int duration) {
-		group.setVisibility(0);
+		group.setVisibility(View.VISIBLE);
 		group.setClickable(true);
 		group.setFocusable(true);
 		MarginLayoutParams mParams = (MarginLayoutParams) group.getLayoutParams();

@@ -598,7 +598,7 @@ public class GameActivity extends Activity implements Handler.Callback, View.OnC
     private void showPlayEffects(int seat, List<Poker> cards, int count) {
         int type = DoudizhuRule.checkpai(cards);
         animator.playCardEffect(type, cards.get(0).getValue(), genderOf(seat));
-        if (type == 6 || type == 13) {
+        if (type == DoudizhuRule.BOMB || type == DoudizhuRule.ROCKET) {
             ShakeEffects.shakeAndVibrate(type, waitController.getGameRelative());
             tableView.setMultiplier(gameState.getBidPoint() * 2);
         }

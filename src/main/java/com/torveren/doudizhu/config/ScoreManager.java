@@ -2,6 +2,7 @@ package com.torveren.doudizhu.config;
 
 import com.aigame.debuglog.GameLog;
 import com.aigame.toolkit.utils.calc.NumberUtils;
+import com.fenleza.constant.GameConstants;
 import com.fenleza.network.http.HttpCache;
 
 import prefs.SharedPrefs;
@@ -73,7 +74,7 @@ public class ScoreManager {
     public static int getGoldCoin(){
     	int goldCoin = SharedPrefs.getInstance().getInt(goldCoinKey, -1);
     	if (goldCoin == -1){
-    		goldCoin = NumberUtils.toInt(HttpCache.get("gamebeancache"));
+    		goldCoin = NumberUtils.toInt(HttpCache.get(GameConstants.gameBeanCacheKey));
     		SharedPrefs.getInstance().putInt(goldCoinKey, goldCoin);
     		GameLog.log(TAG, "goldCoin from game cache:"+goldCoin);
     	} else {

@@ -7,6 +7,8 @@ import android.os.Message;
 import com.fenleza.common.schedule.ScheduledTask;
 import com.fenleza.entity.Grab;
 
+import game.GameEvents;
+
 /**
  * 抢地主
  */
@@ -26,7 +28,7 @@ public class GrabTask extends ScheduledTask {
 
 
     /**
-     * Posts what = 2 with a Grab stored under the key "grab". It holds the ratio and the next seat
+     * Posts GRAB with a Grab stored under the key "grab". It holds the ratio and the next seat
      * order. The receiver must read the same key.
      */
     @Override
@@ -35,7 +37,7 @@ public class GrabTask extends ScheduledTask {
         Grab grab = new Grab();
         grab.setNextOrder(nextOrder);
         grab.setRatio(ratio);
-        message.what = 2;
+        message.what = GameEvents.GRAB;
         Bundle bundle = new Bundle();
         bundle.putSerializable("grab", grab);
         message.setData(bundle);

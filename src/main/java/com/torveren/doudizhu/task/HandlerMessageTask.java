@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.fenleza.common.schedule.ScheduledTask;
 
+import game.GameEvents;
+
 /**
  * 一段时间后，发送一个通知
  */
@@ -19,9 +21,9 @@ public class HandlerMessageTask extends ScheduledTask {
 
     @Override
     public void run() {
-        // Sends what = 0 with no payload. The receiving handler decides what that code means.
+        // Sends DEALT with no payload.
         Message message = new Message();
-        message.what = 0;
+        message.what = GameEvents.DEALT;
         handler.sendMessage(message);
     }
 

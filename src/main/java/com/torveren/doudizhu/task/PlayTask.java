@@ -3,6 +3,7 @@ package com.torveren.doudizhu.task;
 import android.os.Bundle;
 import android.os.Message;
 
+import game.GameEvents;
 import game.GameListener;
 
 import com.torveren.doudizhu.classic.model.ClassicGameState;
@@ -31,7 +32,7 @@ public class PlayTask extends ScheduledTask {
     @Override
     public void run() {
         Message message = new Message();
-        message.what = 6;
+        message.what = GameEvents.PLAY;
         Bundle bundle = new Bundle();
         bundle.putSerializable("play", play);
         // Only the landlord's first play is recorded, for the spring rule. Later plays skip this

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.fenleza.common.schedule.ScheduledTask;
 
+import game.GameEvents;
+
 /**
  * 一段时间后，发送一个通知
  */
@@ -19,8 +21,8 @@ public class SendEmptyMessageTask extends ScheduledTask {
 
     @Override
     public void run() {
-        // Message code 301 carries no data. The receiving handler defines its meaning.
-        handler.sendEmptyMessage(301);
+        // TABLE_FULL carries no data.
+        handler.sendEmptyMessage(GameEvents.TABLE_FULL);
     }
 
 }

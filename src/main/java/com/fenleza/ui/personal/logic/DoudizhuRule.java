@@ -12,7 +12,7 @@ public class DoudizhuRule {
     /**
      * Type codes, as PlayAnimator plays their effects; 0 is no valid hand.
      */
-    static final int SINGLE = 1, PAIR = 2, THREE = 3, THREE_ONE = 4, THREE_PAIR = 5, BOMB = 6,
+    public static final int SINGLE = 1, PAIR = 2, THREE = 3, THREE_ONE = 4, THREE_PAIR = 5, BOMB = 6,
             FOUR_TWO = 7, FOUR_TWO_PAIRS = 8, STRAIGHT = 9, PLANE = 10, PLANE_SINGLES = 11,
             PLANE_PAIRS = 12, ROCKET = 13, PAIRS = 14;
     /**

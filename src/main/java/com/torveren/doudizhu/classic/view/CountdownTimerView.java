@@ -15,6 +15,8 @@ import com.fenleza.common.schedule.ScheduledTask;
 import com.fenleza.common.util.AudioPlayer;
 import com.fenleza.common.util.DrawableUtil;
 
+import game.GameEvents;
+
 /**
  * 出牌倒计时视图组和对应的定时任务。
  */
@@ -69,7 +71,7 @@ public class CountdownTimerView {
                 --count;
                 if (count == 0) {
                     resetTimers();
-                    activity.startQiangTimer(-1);
+                    activity.startQiangTimer(CallOrder.PREVIOUS.value());
                     return;
                 } else {
                     play2Timer.setText(String.valueOf(count));
@@ -162,17 +164,17 @@ public class CountdownTimerView {
         public CountdownTask(Handler handler, CountdownTimerView view, int who) {
             this.who = who;
             this.handler = handler;
-            if (who == 0) {
+            if (who == CallOrder.MYSELF.value()) {
                 if (view.play1Timer != null) {
                     view.play1Timer.setVisibility(View.VISIBLE);
                     view.play1Timer.setText(String.valueOf(20));
                 }
-            } else if (who == 1) {
+            } else if (who == CallOrder.NEXT.value()) {
                 if (view.play2Timer != null) {
                     view.play2Timer.setVisibility(View.VISIBLE);
                     view.play2Timer.setText(String.valueOf(20));
                 }
-            } else if (who == -1) {
+            } else if (who == CallOrder.PREVIOUS.value()) {
                 if (view.play3Timer != null) {
                     view.play3Timer.setVisibility(View.VISIBLE);
                     view.play3Timer.setText(String.valueOf(20));
@@ -186,7 +188,7 @@ public class CountdownTimerView {
             // from inside the task.
             Message message = new Message();
             message.arg1 = who;
-            message.what = 1;
+            message.what = GameEvents.TIMER_TICK;
             handler.sendMessage(message);
         }
     }
@@ -200,17 +202,17 @@ public class CountdownTimerView {
         // Cancels the shared timer and hides all three views whatever who is. Only the given
         // seat's text is reset to 20.
         resetTimers();
-        if (who == 0) {
+        if (who == CallOrder.MYSELF.value()) {
             if (play1Timer != null) {
                 play1Timer.setVisibility(View.GONE);
                 play1Timer.setText(String.valueOf(20));
             }
-        } else if (who == 1) {
+        } else if (who == CallOrder.NEXT.value()) {
             if (play2Timer != null) {
                 play2Timer.setVisibility(View.GONE);
                 play2Timer.setText(String.valueOf(20));
             }
-        } else if (who == -1) {
+        } else if (who == CallOrder.PREVIOUS.value()) {
             if (play3Timer != null) {
                 play3Timer.setVisibility(View.GONE);
                 play3Timer.setText(String.valueOf(20));

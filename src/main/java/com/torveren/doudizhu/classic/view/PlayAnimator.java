@@ -13,6 +13,7 @@ import com.fenleza.common.anim.FrameAnimationFactory;
 import com.fenleza.common.anim.ViewAnimations;
 import com.fenleza.common.util.AudioPlayer;
 import com.fenleza.common.util.DrawableUtil;
+import com.fenleza.ui.personal.logic.DoudizhuRule;
 
 /**
  * SINGLE_SOUNDS and PAIR_SOUNDS come from RewardConfig, each indexed as [gender row][value - 3].
@@ -78,7 +79,7 @@ public class PlayAnimator implements RewardConfig{
         // fall through to the generic out-card sound.
         Integer boomEffect = R.raw.boombeffect;
         switch(cardType) {
-            case 1:
+            case DoudizhuRule.SINGLE:
                 //单牌
                 if(personalityId > 0 && (personalityId -= 3) >= 0 && personalityId < SINGLE_SOUNDS[0].length) {
                     AudioPlayer.getInstance().play(SINGLE_SOUNDS[("1".equals(gender) ? 1 : 0)][personalityId]);
@@ -86,33 +87,33 @@ public class PlayAnimator implements RewardConfig{
                 // Logs the shifted index when the shift ran, otherwise the raw value.
                 GameLog.log(TAG, "playDiZhuCardAudio>>Danpai:" + personalityId);
                 break;
-            case 2:
+            case DoudizhuRule.PAIR:
                 //对子
                 if(personalityId > 0 && (personalityId -= 3) >= 0 && personalityId < PAIR_SOUNDS[0].length)
                     AudioPlayer.getInstance().play(PAIR_SOUNDS["1".equals(gender) ? 1 : 0][personalityId]);
                 break;
-            case 3:
+            case DoudizhuRule.THREE:
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_3dai0);
                 } else {
                     AudioPlayer.getInstance().play(R.raw.nan_3dai0);
                 }
                 break;
-            case 4:
+            case DoudizhuRule.THREE_ONE:
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_3dai1);
                 } else {
                     AudioPlayer.getInstance().play(R.raw.nan_3dai1);
                 }
                 break;
-            case 5:
+            case DoudizhuRule.THREE_PAIR:
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_3dai2);
                 } else {
                     AudioPlayer.getInstance().play(R.raw.nan_3dai2);
                 }
                 break;
-            case 6:
+            case DoudizhuRule.BOMB:
                 //炸弹
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().playWithEffect(R.raw.nv_bomb, boomEffect);
@@ -123,7 +124,7 @@ public class PlayAnimator implements RewardConfig{
                 // plays the bomb frames.
                 startAnim(zhadanIcon, R.anim.set_bomb, 11105);
                 break;
-            case 7:
+            case DoudizhuRule.FOUR_TWO:
                 //四带2
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_4dai2);
@@ -131,7 +132,7 @@ public class PlayAnimator implements RewardConfig{
                     AudioPlayer.getInstance().play(R.raw.nan_4dai2);
                 }
                 break;
-            case 8:
+            case DoudizhuRule.FOUR_TWO_PAIRS:
                 //四带2对
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_4dai22);
@@ -139,7 +140,7 @@ public class PlayAnimator implements RewardConfig{
                     AudioPlayer.getInstance().play(R.raw.nan_4dai22);
                 }
                 break;
-            case 9:
+            case DoudizhuRule.STRAIGHT:
                 //顺子
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_shunzi);
@@ -150,9 +151,9 @@ public class PlayAnimator implements RewardConfig{
                 ViewAnimations.playImageFrames(straightView, FrameAnimationFactory.loadStraightFrames(), 3000L);
                 startAnim(straightView, R.anim.set_straight, 11104);
                 break;
-            case 10:
-            case 11:
-            case 12:
+            case DoudizhuRule.PLANE:
+            case DoudizhuRule.PLANE_SINGLES:
+            case DoudizhuRule.PLANE_PAIRS:
                 //飞机
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().playWithEffect(R.raw.nv_feiji, R.raw.planeeffect);
@@ -165,7 +166,7 @@ public class PlayAnimator implements RewardConfig{
                 ViewAnimations.playImageFrames(planeView, FrameAnimationFactory.loadPlaneFrames(), 2000L);
                 startAnim(planeView, R.anim.set_plane, 11102);
                 break;
-            case 13:
+            case DoudizhuRule.ROCKET:
                 //王炸
                 kingBombView.setVisibility(View.VISIBLE);
                 if ("1".equals(gender)) {
@@ -176,7 +177,7 @@ public class PlayAnimator implements RewardConfig{
                 ViewAnimations.playImageFrames(kingBombView, FrameAnimationFactory.loadRocketFrames(), 2000L);
                 startAnim(kingBombView, R.anim.set_king_bomb, 11103);
                 break;
-            case 14:
+            case DoudizhuRule.PAIRS:
                 //连对
                 if ("1".equals(gender)) {
                     AudioPlayer.getInstance().play(R.raw.nv_liandui);
