@@ -192,15 +192,15 @@ public class ViewAnimations {
 		// Replaces any listener already set on sourceAnim.
 		sourceAnim.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {			
+			public void onAnimationStart(Animation animation) {			
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				GameContext.currentActivity.runOnUiThread(new Runnable() {
 					@Override public void run() {
 						// INVISIBLE keeps the view's layout space, unlike GONE.
@@ -237,7 +237,7 @@ public class ViewAnimations {
 		group.startAnimation(ani);
 	}
 	
-	public static void slideInFromBottom(ViewGroup group, int duration, int i) {
+	public static void slideInFromBottom(ViewGroup group, int duration, int startDelay) {
 		group.setVisibility(View.VISIBLE);
 		group.setClickable(true);
 		group.setFocusable(true);
@@ -246,8 +246,7 @@ public class ViewAnimations {
 		Animation ani = new TranslateAnimation(0, 0, mParams.bottomMargin + 800, 0); 
 		ani.setFillAfter(true);
 		ani.setDuration(duration);
-		// Here i is a start delay in milliseconds.
-		ani.setStartOffset(i);
+		ani.setStartOffset(startDelay);
 		
 		group.startAnimation(ani);
 	}
@@ -288,15 +287,15 @@ public class ViewAnimations {
 		ani.setDuration(duration);
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// A position set with layout() lasts only until the parent lays out again.
 				target.layout(left, top + offset, right, bottom + offset);
 			}
@@ -314,15 +313,15 @@ public class ViewAnimations {
 		ani.setDuration(duration);
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				group.setVisibility(View.GONE);
 			}
 		});
@@ -355,7 +354,7 @@ public class ViewAnimations {
 			public void onAnimationRepeat(Animation ani) {}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				disappear.setVisibility(View.GONE);
 				
 				appear.setVisibility(View.VISIBLE);
@@ -369,7 +368,7 @@ public class ViewAnimations {
 	
 	public static void slideOutDown(final ViewGroup group,
                                     final int duration,
-                                    final int i,
+                                    final int startDelay,
                                     final int offset,
                                     final boolean shouldHide) {
 		MarginLayoutParams mParams = (MarginLayoutParams) group.getLayoutParams();
@@ -381,8 +380,7 @@ public class ViewAnimations {
 		final int top = group.getTop();
 		ani.setFillAfter(false);
 		ani.setDuration(duration);
-		// Here i is a start delay in milliseconds.
-		ani.setStartOffset(i);
+		ani.setStartOffset(startDelay);
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation ani) {}
@@ -391,7 +389,7 @@ public class ViewAnimations {
 			public void onAnimationRepeat(Animation ani) {}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// Each Button child is made clickable again when the slide ends, whether or not
 				// the group is hidden.
 				for (int i=0; i<group.getChildCount(); i++){
@@ -418,15 +416,15 @@ public class ViewAnimations {
 		ani.setDuration(duration);
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				group.setVisibility(View.GONE);
 				// ImageView children are re-enabled after the group is already GONE.
 				for (int i=0; i<group.getChildCount(); i++){
@@ -453,15 +451,15 @@ public class ViewAnimations {
 		// it is not missed.
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				group.setVisibility(View.GONE);
 			}
 		});

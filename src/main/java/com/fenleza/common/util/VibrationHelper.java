@@ -19,14 +19,14 @@ public class VibrationHelper {
     }
 
     /**
-     * vibrateCount is the pattern index to repeat from; -1 plays the pattern once.
+     * repeat is the pattern index to repeat from; -1 plays the pattern once.
      */
-    public void vibrateLong(int vibrateCount) {
-        mVibrator.vibrate(mBoom, vibrateCount);
+    public void vibrateLong(int repeat) {
+        mVibrator.vibrate(mBoom, repeat);
     }
 
-    public void vibrateTap(int vibrateCount) {
-        mVibrator.vibrate(mWarning, vibrateCount);
+    public void vibrateTap(int repeat) {
+        mVibrator.vibrate(mWarning, repeat);
     }
 
 }

@@ -15,8 +15,8 @@ public class SendEmptyMessageTask extends ScheduledTask {
 
     private Handler handler;
 
-    public SendEmptyMessageTask(Handler juDAHandler){
-        this.handler = juDAHandler;
+    public SendEmptyMessageTask(Handler handler){
+        this.handler = handler;
     }
 
     @Override

@@ -96,11 +96,11 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 
 			int currentCoin = ScoreManager.getGoldCoin();
 			// Uses the same index as the toast, so the shown amount matches the saved one.
-			int cheScore = currentCoin + RewardConfig.CHECK_IN_GOLD[mContinueCheckInDays - 1];
+			int newCoin = currentCoin + RewardConfig.CHECK_IN_GOLD[mContinueCheckInDays - 1];
 			// 保存签到奖励后的金币
-			ScoreManager.saveGoldCoin(cheScore);
+			ScoreManager.saveGoldCoin(newCoin);
 
-			ToastUtils.show(mActivity, "当前金币为" + cheScore);
+			ToastUtils.show(mActivity, "当前金币为" + newCoin);
 
 			// Broadcasts msg=1 on the main action so receivers can react to the changed gold
 			// total.
@@ -120,7 +120,7 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void initCheckInData() {
 		mCheckInBeans.clear();
-		int[] cars = {R.drawable.checkin_day1,
+		int[] cards = {R.drawable.checkin_day1,
 				R.drawable.checkin_day2,
 				R.drawable.checkin_day3,
 				R.drawable.checkin_day4,
@@ -135,7 +135,7 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 		for (int i = 0; i < 5; i++) {
 			CheckInBean bean = new CheckInBean();
 			bean.goldResId = gold[i];
-			bean.cardResId = cars[i];
+			bean.cardResId = cards[i];
 			if (i <= mContinueCheckInDays - 1) {
 				bean.isObtained = true;
 			}

@@ -79,15 +79,15 @@ public class CardCountWarner {
             warningText.startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     warningText.setTextColor(activity.getResources().getColor(R.color.gold));
                     flags.put(viewId, true);
                 }

@@ -546,9 +546,9 @@ public class ClassicGameState {
         return landlordOrder;
     }
 
-    public void setRoundTurns(int oneTurns) {
-        roundTurns = oneTurns;
-        GameLog.log(TAG, "set oneTurns：" + oneTurns);
+    public void setRoundTurns(int roundTurns) {
+        this.roundTurns = roundTurns;
+        GameLog.log(TAG, "set roundTurns：" + roundTurns);
     }
 
     public int getMyOrder() {
@@ -584,7 +584,7 @@ public class ClassicGameState {
     }
 
     public int getRoundTurns() {
-        GameLog.log(TAG, "get oneTurns：" + roundTurns);
+        GameLog.log(TAG, "get roundTurns：" + roundTurns);
         return roundTurns;
     }
 

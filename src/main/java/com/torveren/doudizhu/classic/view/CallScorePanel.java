@@ -70,12 +70,12 @@ public class CallScorePanel {
         // outside touches advance the highlight.
         if (callLayout.getVisibility() == View.VISIBLE) {
             // 扩大判断边界
-            int xianyan = callLayout.getHeight() / 4;
+            int margin = callLayout.getHeight() / 4;
             // 叫分布局的边界
-            int hL = callLayout.getLeft() - xianyan;
-            int hR = callLayout.getRight() + xianyan;
-            int hT = callLayout.getTop() - xianyan;
-            int hB = callLayout.getBottom() + xianyan;
+            int hL = callLayout.getLeft() - margin;
+            int hR = callLayout.getRight() + margin;
+            int hT = callLayout.getTop() - margin;
+            int hB = callLayout.getBottom() + margin;
 
             // 判断触摸点是否在叫分布局外
             if (event.getRawX() < hL || event.getRawX() > hR

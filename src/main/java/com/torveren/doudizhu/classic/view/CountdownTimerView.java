@@ -45,14 +45,14 @@ public class CountdownTimerView {
     /**
      * 定时任务回调，由 Handler 在主线程触发。
      */
-    public void onTimerTick(int what) {
-        // what is a seat value matched against CallOrder. Each tick reads the shown number, lowers
+    public void onTimerTick(int who) {
+        // who is a seat value matched against CallOrder. Each tick reads the shown number, lowers
         // it by one and writes it back. At zero the seat's timeout action runs instead, and the
         // warning sound is skipped.
-        GameLog.log(TAG, "call master timer order:" + PokerUtils.seatName(what));
+        GameLog.log(TAG, "call master timer order:" + PokerUtils.seatName(who));
 
         int count = 0;
-        if (what == CallOrder.MYSELF.value()) {
+        if (who == CallOrder.MYSELF.value()) {
             if (play1Timer != null) {
                 // The view text is the only countdown state; text that is not a number makes
                 // parseInt throw NumberFormatException.
@@ -65,7 +65,7 @@ public class CountdownTimerView {
                     play1Timer.setText(String.valueOf(count));
                 }
             }
-        } else if (what == CallOrder.NEXT.value()) {
+        } else if (who == CallOrder.NEXT.value()) {
             if (play2Timer != null) {
                 count = Integer.parseInt(play2Timer.getText().toString());
                 --count;
@@ -77,7 +77,7 @@ public class CountdownTimerView {
                     play2Timer.setText(String.valueOf(count));
                 }
             }
-        } else if (what == CallOrder.PREVIOUS.value()) {
+        } else if (who == CallOrder.PREVIOUS.value()) {
             if (play3Timer != null) {
                 count = Integer.parseInt(play3Timer.getText().toString());
                 --count;

@@ -67,15 +67,15 @@ public class PaymentLabelView {
                 // Any exception, including an interrupt during sleep, stops the count wherever it
                 // is.
                 try {
-                    int count, increaCount, increaStep = 0;
-                    increaCount = 1;
+                    int count, step, value = 0;
+                    step = 1;
                     count = Math.abs(alone.getPayment());
                     // Large amounts are split so the count still ends exactly on the total. For
                     // example, 450 gives a step of 2 and a start of 50, and 200 ticks reach 50 +
                     // 400 = 450.
                     if (count >= 200) {
-                        increaCount = count / 200; //递增
-                        increaStep = count % 200;  //余数
+                        step = count / 200; //递增
+                        value = count % 200;  //余数
                         count = 200;
                     }
 
@@ -83,18 +83,18 @@ public class PaymentLabelView {
                     for (int i = 0; i <= count; i++) {
                         if (i > 0) {
                             Thread.sleep(10);
-                            increaStep += increaCount;
+                            value += step;
                         }
                         // Copied into a final local so the posted Runnable can read this tick's
                         // value.
-                        final int a = increaStep;
+                        final int shown = value;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (alone.getPayment() > 0) {
-                                    label.setText("+" + a);
+                                    label.setText("+" + shown);
                                 } else {
-                                    label.setText("-" + a);
+                                    label.setText("-" + shown);
                                 }
                             }
                         });

@@ -71,26 +71,26 @@ public class PlayAnimator implements RewardConfig{
     /**
      * 播放牌型特效动画和音效。
      * @param cardType 牌型 ID
-     * @param personalityId 牌值，减 3 后作为单牌/对子音效的下标
+     * @param cardValue 牌值，减 3 后作为单牌/对子音效的下标
      * @param gender 性别标识（"1"=女，其余=男）
      */
-    public void playCardEffect(int cardType, int personalityId, String gender) {
+    public void playCardEffect(int cardType, int cardValue, String gender) {
         // Gender "1" picks row 1, and anything else, null included, picks row 0. Unknown types
         // fall through to the generic out-card sound.
         Integer boomEffect = R.raw.boombeffect;
         switch(cardType) {
             case DoudizhuRule.SINGLE:
                 //单牌
-                if(personalityId > 0 && (personalityId -= 3) >= 0 && personalityId < SINGLE_SOUNDS[0].length) {
-                    AudioPlayer.getInstance().play(SINGLE_SOUNDS[("1".equals(gender) ? 1 : 0)][personalityId]);
+                if(cardValue > 0 && (cardValue -= 3) >= 0 && cardValue < SINGLE_SOUNDS[0].length) {
+                    AudioPlayer.getInstance().play(SINGLE_SOUNDS[("1".equals(gender) ? 1 : 0)][cardValue]);
                 }
                 // Logs the shifted index when the shift ran, otherwise the raw value.
-                GameLog.log(TAG, "playDiZhuCardAudio>>Danpai:" + personalityId);
+                GameLog.log(TAG, "playDiZhuCardAudio>>Danpai:" + cardValue);
                 break;
             case DoudizhuRule.PAIR:
                 //对子
-                if(personalityId > 0 && (personalityId -= 3) >= 0 && personalityId < PAIR_SOUNDS[0].length)
-                    AudioPlayer.getInstance().play(PAIR_SOUNDS["1".equals(gender) ? 1 : 0][personalityId]);
+                if(cardValue > 0 && (cardValue -= 3) >= 0 && cardValue < PAIR_SOUNDS[0].length)
+                    AudioPlayer.getInstance().play(PAIR_SOUNDS["1".equals(gender) ? 1 : 0][cardValue]);
                 break;
             case DoudizhuRule.THREE:
                 if ("1".equals(gender)) {
@@ -211,7 +211,7 @@ public class PlayAnimator implements RewardConfig{
         anim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
@@ -219,7 +219,7 @@ public class PlayAnimator implements RewardConfig{
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 switch (effectCode){
                     case 11102:
                         planeView.setVisibility(View.INVISIBLE);

@@ -131,10 +131,9 @@ public class PlayerSeatViews {
         player2Avatar.setImageDrawable(DrawableUtil.loadDrawable(R.drawable.nongmin, true));
         player3Avatar.setImageDrawable(DrawableUtil.loadDrawable(R.drawable.nongmin, true));
 
-        int defaultCount = defaultCardCount;
-        player1SurplusCount.setText(String.valueOf(defaultCount));
-        player2SurplusCount.setText(String.valueOf(defaultCount));
-        player3SurplusCount.setText(String.valueOf(defaultCount));
+        player1SurplusCount.setText(String.valueOf(defaultCardCount));
+        player2SurplusCount.setText(String.valueOf(defaultCardCount));
+        player3SurplusCount.setText(String.valueOf(defaultCardCount));
     }
 
     /**
@@ -213,9 +212,9 @@ public class PlayerSeatViews {
             if (next == myRole) {
                 GameViewUtil.setHeadImage(player1Avatar, "0", false);
             } else {
-                ImageView cmaLayout = activity.findViewById(next + 1300);
-                if (cmaLayout != null) {
-                    GameViewUtil.setHeadImage(cmaLayout, "0", false);
+                ImageView nextAvatar = activity.findViewById(next + 1300);
+                if (nextAvatar != null) {
+                    GameViewUtil.setHeadImage(nextAvatar, "0", false);
                 }
             }
 
@@ -223,17 +222,17 @@ public class PlayerSeatViews {
             if (next2 == myRole) {
                 GameViewUtil.setHeadImage(player1Avatar, "0", false);
             } else {
-                ImageView playLayout = activity.findViewById(next2 + 1300);
-                if (playLayout != null) {
-                    GameViewUtil.setHeadImage(playLayout, "0", false);
+                ImageView next2Avatar = activity.findViewById(next2 + 1300);
+                if (next2Avatar != null) {
+                    GameViewUtil.setHeadImage(next2Avatar, "0", false);
                 }
             }
 
             // Seat covers use id 1400+role. For the local seat the cover is player1Cover, hidden
             // in the first branch.
-            ImageView coverLayout = activity.findViewById(serverrole + 1400);
-            if (coverLayout != null) {
-                coverLayout.setVisibility(View.GONE);
+            ImageView cover = activity.findViewById(serverrole + 1400);
+            if (cover != null) {
+                cover.setVisibility(View.GONE);
             }
         }
     }
