@@ -1,7 +1,5 @@
 package app.data.convert;
 
-import java.util.UUID;
-
 public abstract class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {
     private int priority;
 
@@ -9,10 +7,7 @@ public abstract class PrioritizedTask implements Runnable, Comparable<Prioritize
      * Every task starts at priority 5; the name argument is not stored.
      */
     public PrioritizedTask(final String name) {
-        priority = 0;
         priority = 5;
-        UUID.randomUUID().toString();
-        String.valueOf(System.nanoTime());
     }
 
     public int getPriority() {

@@ -345,7 +345,6 @@ public class ViewAnimations {
 		ani.setDuration(duration);
 		ani.setInterpolator(new OvershootInterpolator());
 		
-		ani.setDuration(duration);
 		ani.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation ani) {}

@@ -7,7 +7,7 @@ public enum CallOrder {
     /**
      * Codes: 0 for self, 1 for the next player, -1 for the previous.
      */
-    MYSELF(0), NEXT(1), PREVIOUS(- 1);
+    MYSELF(0), NEXT(1), PREVIOUS(-1);
 
     private int code;
 

@@ -45,7 +45,6 @@ public class CardSelector {
         // Returns false without touching any card in three cases: a raised card already has pk's
         // value, there are no positions or just one, or no group holds that value.
         boolean checked = false;
-        boolean flag = false;
         for (int j = 0; j < state.getMyCards().size(); j++) {
             if (state.getMyCards().get(j).ischeck &&
                 pk.getValue() == state.getMyCards().get(j).getValue()) {
@@ -54,10 +53,10 @@ public class CardSelector {
             }
         }
         if (state.getCardPositions() == null || 1 == state.getCardPositions().length) {
-            return flag;
+            return false;
         }
         if (checked) {
-            return flag;
+            return false;
         }
         selectByIndices(state.getCardPositions());
         CardGrouper cardgrouper = new CardGrouper(state.getMyCards());
@@ -76,7 +75,7 @@ public class CardSelector {
             list = groupmerger.merge(list, list2);
         }
         if (list == null || list.size() <= 0) {
-            return flag;
+            return false;
         }
         int groupCount = list.size();
         int matchIndex = -1;
@@ -95,7 +94,7 @@ public class CardSelector {
         }
 
         if (matchIndex == -1) {
-            return flag;
+            return false;
         }
 
         // 先重置所有牌
@@ -114,7 +113,6 @@ public class CardSelector {
             state.getAllCards()[list1.get(i2).getNumber()].setLayoutParams(state.getAllCards()[list1.get(i2).getNumber()].params);
             state.getAllCards()[list1.get(i2).getNumber()].ischeck = true;
         }
-        flag = true;
-        return flag;
+        return true;
     }
 }

@@ -48,7 +48,6 @@ public class PlayHandler {
         myCards = gameState.getMyCards();
         mainLogic = gameState.getMainLogic();
         secondLogic = gameState.getSecondLogic();
-        turnOrder = gameState.getTurnOrder();
         nextUserCards = gameState.getNextUserCards();
         preUserCards = gameState.getPreUserCards();
         bidPoint = gameState.getBidPoint();
