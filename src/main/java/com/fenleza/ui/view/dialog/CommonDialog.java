@@ -15,11 +15,9 @@ import com.fenleza.ui.view.callback.DialogCallback;
 
 /**
  * 通用对话框
+ * General confirm/cancel dialog that reports the choice through an optional DialogCallback.
  */
 public class CommonDialog extends Dialog implements View.OnClickListener {
-    /**
-     * General confirm/cancel dialog that reports the choice through an optional DialogCallback.
-     */
     private RelativeLayout layout;
     private TextView tvTitle;
     private TextView tvContent;

@@ -14,12 +14,10 @@ import com.fenleza.ui.view.callback.PauseDialogCallback;
 
 /**
  * 暂停对话框
+ * Pause menu: each button dismisses the dialog and then forwards to the optional
+ * PauseDialogCallback.
  */
 public class PauseGameDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Pause menu: each button dismisses the dialog and then forwards to the optional
-     * PauseDialogCallback.
-     */
     private Activity activity;
     private PauseDialogCallback callback;
     private LinearLayout layout;
