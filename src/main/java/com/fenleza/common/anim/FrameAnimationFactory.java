@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.fenleza.common.util.DrawableUtil;
+import com.fenleza.constant.GameConstants;
 
 public class FrameAnimationFactory {
 	
@@ -18,7 +19,7 @@ public class FrameAnimationFactory {
 		for (int i=2; i<4; i++) {
 			 // The frame names are over0002 and over0003. Each is shown for 200 ms and the
 			 // animation loops.
-			 Drawable d = DrawableUtil.loadDrawable("over000" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.overMarker + i, true, true);
 			// A frame that fails to add is skipped, so the animation can end up with fewer frames
 			// than the loop count.
 			try {
@@ -34,7 +35,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadChestStartFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=1; i<4; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("baoxiang_start_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.baoxiangStartPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 500);
 			} catch (Exception e) {
@@ -49,7 +50,7 @@ public class FrameAnimationFactory {
 		currentAnimation = new AnimationDrawable();
 		// Frames bomb_0 to bomb_4 at 150 ms each play once, 750 ms in total.
 		for (int i=0; i<5; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("bomb_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.bombPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 150);
 			} catch (Exception e) {
@@ -63,7 +64,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadPlaneFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=1; i<6; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("anim_feiji_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.feijiAnimPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 50);
 			} catch (Exception e) {
@@ -79,7 +80,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadReceiveButtonFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=1; i<3; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("home_receive_been_button_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.homeReceiveButtonPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 200);
 			} catch (Exception e) {
@@ -92,7 +93,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadNewFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=1; i<3; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("new" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.newTag + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 200);
 			} catch (Exception e) {
@@ -105,7 +106,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadNewsFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=0; i<4; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("news" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.newsTag + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 200);
 			} catch (Exception e) {
@@ -118,7 +119,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadLotFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=1; i<3; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("lot_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.lotPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 500);
 			} catch (Exception e) {
@@ -131,7 +132,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadPointFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=2; i<4; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("point" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.pointTag + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 200);
 			} catch (Exception e) {
@@ -146,7 +147,7 @@ public class FrameAnimationFactory {
 		// The bound is inclusive: anim_shunz_1 to anim_shunz_10 at 300 ms each play once, 3000 ms
 		// in total.
 		for (int i=1; i<=10; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("anim_shunz_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.shunzAnimPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 300);
 			} catch (Exception e) {
@@ -159,7 +160,7 @@ public class FrameAnimationFactory {
 	public static AnimationDrawable loadRocketFrames() {
 		currentAnimation = new AnimationDrawable();
 		for (int i=0; i<6; i++) {
-			 Drawable d = DrawableUtil.loadDrawable("rocket_" + i, true, true);
+			 Drawable d = DrawableUtil.loadDrawable(GameConstants.rocketPrefix + i, true, true);
 			try {
 				currentAnimation.addFrame(d, 50);
 			} catch (Exception e) {
@@ -176,10 +177,11 @@ public class FrameAnimationFactory {
 	 * discarded, so the calls are made only for their effect inside DrawableUtil.
 	 */
 	public static void preloadCardFrames() {
-		String[] patterns = new String[]{ "tao", "xin", "mei", "fang" };
+		String[] patterns = new String[]{ GameConstants.taoName, GameConstants.xinName,
+				GameConstants.meiName, GameConstants.fangName };
 		for (int i=0; i<patterns.length; i++) {
 			String pattern = patterns[i];
-			for (int j=1; j<14; j++) {
+			for (int j=1; j<=GameConstants.cardsPerSuit; j++) {
 				DrawableUtil.loadDrawable(pattern + j, true, true);
 			}
 		}
