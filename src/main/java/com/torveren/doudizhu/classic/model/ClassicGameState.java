@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.aigame.debuglog.GameLog;
+import com.torveren.doudizhu.config.ScoreManager;
 import com.torveren.doudizhu.model.PokerUtils;
 import com.torveren.doudizhu.task.GrabTask;
 import com.torveren.doudizhu.task.HandlerMessageTask;
@@ -86,8 +87,8 @@ public class ClassicGameState {
     private void initFromIntent() {
         Intent intent = activity.getIntent();
         if (intent != null) {
-            basePoint = intent.getIntExtra("basepoint", 100);
-            roomId = intent.getIntExtra("roomId", 1);
+            basePoint = intent.getIntExtra("basepoint", ScoreManager.DEFAULT_BASE_POINT);
+            roomId = intent.getIntExtra("roomId", ScoreManager.DEFAULT_LAST_ROOM_ID);
         }
     }
 

@@ -71,7 +71,6 @@ public class PlayHandler {
 
         PlayAlone result = new PlayAlone();
         List<Poker> tiShi;
-        int value;
         // Seat 2 answers with secondLogic and plays from nextUserCards. Its cards are added to
         // mainLogic's played pile so the other computer seat sees them.
         if (lastPlayOrder == 2) {
@@ -112,7 +111,7 @@ public class PlayHandler {
             if (tiShi != null && tiShi.size() != 0) {
                 // Orders the hint from value 17 down to 3; cards valued 2 or lower are left out of
                 // sorted. Example: values [5, 17, 5] become [17, 5, 5].
-                for (value = 17; value > 2; --value) {
+                for (int value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
                         if (tiShi.get(index).getValue() == value) {
                             sorted.add(tiShi.get(index));
@@ -125,7 +124,7 @@ public class PlayHandler {
                 this.gameState.getOtherPritype().setType(-1);
                 this.gameState.getSecondLogic().Play(sorted);
                 tiShi = sorted;
-            } else if (tiShi == null || tiShi.size() == 0) {
+            } else {
                 // On a pass the type of the cards still to beat is stored, and precards carries
                 // them forward only when nextRole(turnOrder) is 2.
                 this.gameState.getOtherPritype().setType(DoudizhuRule.checkpai(cards));
@@ -188,7 +187,7 @@ public class PlayHandler {
             List<Poker> sorted = new ArrayList<Poker>();
             if (tiShi != null && tiShi.size() != 0) {
                 // Same ordering as above: value 17 down to 3, lower values dropped.
-                for (value = 17; value > 2; --value) {
+                for (int value = 17; value > 2; --value) {
                     for (int index = 0; index < tiShi.size(); ++index) {
                         if (tiShi.get(index).getValue() == value) {
                             sorted.add(tiShi.get(index));
@@ -199,7 +198,7 @@ public class PlayHandler {
                 this.gameState.getMainPritype().setType(-1);
                 this.gameState.getMainLogic().Play(sorted);
                 tiShi = sorted;
-            } else if (tiShi == null || tiShi.size() == 0) {
+            } else {
                 this.gameState.getMainPritype().setType(DoudizhuRule.checkpai(cards));
                 // Here precards are carried forward only when nextRole(turnOrder) is 3.
                 if (SeatRoles.nextRole(this.gameState.getTurnOrder()) == 3) {

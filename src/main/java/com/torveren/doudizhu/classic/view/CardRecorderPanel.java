@@ -166,10 +166,10 @@ public class CardRecorderPanel {
     /**
      * 根据从 3 到 17 遍历计算剩余牌数。
      */
-    public void updateRemainingCounts(List<Poker> discardCards) {
+    public void updateRemainingCounts(List<Poker> handCards) {
         // Each value starts at 4 copies, and 16 and 17 at 1. Every copy seen in the three records
-        // and in discardCards is subtracted. For example, two 9s on the left plate and one 9 in
-        // discardCards leave 9 at 1.
+        // and in handCards is subtracted. For example, two 9s on the left plate and one 9 in
+        // handCards leave 9 at 1.
         for (int value = 3; value <= 17; value++) {
             int remaining = (value == 16 || value == 17) ? 1 : 4;
             // 左侧出的牌
@@ -200,7 +200,7 @@ public class CardRecorderPanel {
                 }
             }
             // 传入的牌
-            for (Poker card : discardCards) {
+            for (Poker card : handCards) {
                 if (card.getValue() == value) {
                     --remaining;
                 }

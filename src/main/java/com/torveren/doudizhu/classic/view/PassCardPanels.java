@@ -177,12 +177,12 @@ public class PassCardPanels {
     }
 
     /** 显示一张牌到本家过牌面板（按序号偏移） */
-    public void showPokerCard(DisplayHelper displayHelper, int drawableId, int cardCount) {
+    public void showPokerCard(DisplayHelper displayHelper, int drawableId, int index) {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 displayHelper.scale(50), displayHelper.scale(68));
-        Poker imageView = new Poker(activity);
-        imageView.getPokeImage().setImageDrawable(DrawableUtil.loadDrawable(drawableId, true));
-        rl.leftMargin = displayHelper.scale(cardCount * 20);
-        play1PassLayout.addView(imageView, rl);
+        Poker card = new Poker(activity);
+        card.getPokeImage().setImageDrawable(DrawableUtil.loadDrawable(drawableId, true));
+        rl.leftMargin = displayHelper.scale(index * 20);
+        play1PassLayout.addView(card, rl);
     }
 }
