@@ -12,9 +12,9 @@ public class DoudizhuRule {
     /**
      * Type codes, as PlayAnimator plays their effects; 0 is no valid hand.
      */
-    public static final int SINGLE = 1, PAIR = 2, THREE = 3, THREE_ONE = 4, THREE_PAIR = 5, BOMB = 6,
-            FOUR_TWO = 7, FOUR_TWO_PAIRS = 8, STRAIGHT = 9, PLANE = 10, PLANE_SINGLES = 11,
-            PLANE_PAIRS = 12, ROCKET = 13, PAIRS = 14;
+    public static final int SINGLE = 1, PAIR = 2, THREE = 3, THREE_ONE = 4, THREE_PAIR = 5,
+            BOMB = 6, FOUR_TWO = 7, FOUR_TWO_PAIRS = 8, STRAIGHT = 9, PLANE = 10,
+            PLANE_SINGLES = 11, PLANE_PAIRS = 12, ROCKET = 13, PAIRS = 14;
     /**
      * The highest value a straight, consecutive pairs or a plane may reach: the ace.
      */
